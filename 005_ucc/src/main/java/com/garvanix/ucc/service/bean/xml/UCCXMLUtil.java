@@ -1,0 +1,8 @@
+package com.garvanix.ucc.service.bean.xml;
+
+/**
+ * Holds no members.
+ */
+public class UCCXMLUtil {
+
+}
