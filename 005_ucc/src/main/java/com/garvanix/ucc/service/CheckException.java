@@ -1,9 +1,9 @@
 package com.garvanix.ucc.service;
 
 /**
- * Checked exception carrying only a message; no cause is kept.
+ * Unchecked exception carrying only a message; no cause is kept.
  */
-public class CheckException extends Exception {
+public class CheckException extends RuntimeException {
 
 	public CheckException(String excinfo) {
 		super(excinfo);

@@ -1,9 +1,9 @@
 package com.garvanix.ucc.service;
 
 /**
- * Checked exception for local storage errors; only the message is kept.
+ * Unchecked exception for local storage errors; only the message is kept.
  */
-public class LocaldbException extends Exception {
+public class LocaldbException extends RuntimeException {
 
 	public LocaldbException(String excinfo) {
 		super(excinfo);

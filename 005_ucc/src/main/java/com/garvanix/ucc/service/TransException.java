@@ -1,9 +1,9 @@
 package com.garvanix.ucc.service;
 
 /**
- * Checked exception for conversion and encoding errors; only the message is kept.
+ * Unchecked exception for conversion and encoding errors; only the message is kept.
  */
-public class TransException extends Exception {
+public class TransException extends RuntimeException {
 
 	public TransException(String excinfo) {
 		super(excinfo);

@@ -714,7 +714,7 @@ public class Marc {
 
 	static
 	{
-		for (int c = 0; c < 0x1F; c++) {
+		for (int c = 0; c < 0x1F && c < "".length(); c++) {
 
 			controlChars.add("".charAt(c));
 		}

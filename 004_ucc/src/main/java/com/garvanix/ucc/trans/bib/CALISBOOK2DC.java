@@ -80,7 +80,7 @@ public class CALISBOOK2DC {
 		List values;
 		// A field without a path produces no nodes.
 		if(path != null){
-			values = UCCClientXMLUtil.getValues(sourceXml, path);
+			values = UCCClientXMLUtil.resolveValues(sourceXml, path);
 		}else{
 			return ans;
 		}

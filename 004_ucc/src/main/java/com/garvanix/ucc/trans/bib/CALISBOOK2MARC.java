@@ -395,7 +395,7 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 		
 		// The leader takes only the first value; an empty or null value list makes this throw.
 		if(tag.equalsIgnoreCase("leader")){//处理leader
-			List values = UCCClientXMLUtil.getValues(sourceXml, tf.getPath());			
+			List values = UCCClientXMLUtil.resolveValues(sourceXml, tf.getPath());			
 			marc.leader = (String)values.get(0);
 			return ans;
 		}
@@ -427,7 +427,7 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			while (it2.hasNext()) {	
 				Subfieldvalue sv = (Subfieldvalue)it2.next();
 				String code = sv.getCode();
-				List values = UCCClientXMLUtil.getValues(sourceXml, sv.getPath());
+				List values = UCCClientXMLUtil.resolveValues(sourceXml, sv.getPath());
 				if(values == null)continue;//如果未获得值
 				
 				//取到内容
@@ -465,7 +465,7 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 				}
 			}						
 		}else{//处理itemlist
-			List values = UCCClientXMLUtil.getValues(sourceXml, path);
+			List values = UCCClientXMLUtil.resolveValues(sourceXml, path);
 			if(values == null)return ans;//如果未获得值
 			
 			//逐条取出内容

@@ -71,7 +71,7 @@ public class DC2MARC {
 			exception.printStackTrace();
 		}
 
-		return UCCClientXMLUtil.marc2UCCClientXML(marc);
+		return UCCClientXMLUtil.toXml(marc);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class DC2MARC {
 		String  fieldTag = field.getTag();
 
 		if (fieldTag.equalsIgnoreCase("leader")) {
-			List values = UCCClientXMLUtil.getValues(sourceXml,
+			List values = UCCClientXMLUtil.resolveValues(sourceXml,
 					field.getValuePath());
 			// Throws if the value path matches nothing, and that exception is caught per field by
 			// the caller.
@@ -134,7 +134,7 @@ public class DC2MARC {
 				Subfieldvalue subfieldvalue = (Subfieldvalue) iterator1.next();
 				String        name          = subfieldvalue.getCode();
 	
-				List values = UCCClientXMLUtil.getValues(
+				List values = UCCClientXMLUtil.resolveValues(
 						sourceXml, subfieldvalue.getValuePath());
 				if (values == null) {
 					continue;
@@ -191,7 +191,7 @@ public class DC2MARC {
 
 			return nodeList;
 		}else {
-			List values = UCCClientXMLUtil.getValues(sourceXml,
+			List values = UCCClientXMLUtil.resolveValues(sourceXml,
 					defaultValueField);
 
 			if (values == null) {

@@ -89,7 +89,7 @@ public class Marc2DC {
 		List nodes = new ArrayList();
 		// Each occurrence of the source tag is converted separately, so a repeated MARC field
 		// gives repeated nodes.
-		Vector fields = this.marcRecord.getFields(field.getSourceTag());
+		Vector fields = this.marcRecord.getFieldsByList(field.getSourceTag());
 		for(int i=0;i<fields.size();i++){
 			Field f = (Field)fields.elementAt(i);
 			UCCClientXml_Node node = buildNode(field,f);
@@ -330,7 +330,7 @@ public class Marc2DC {
 		}else{
 			ArrayList lists = new ArrayList();
 			if(sValue != null){
-				Vector Fields =	this.marcRecord.getFields(sValue);
+				Vector Fields =	this.marcRecord.getFieldsByList(sValue);
 				for(int i=0; i<Fields.size();i++){
 					Field f = (Field)Fields.elementAt(i);
 					String value = applyTemplate(f,template,sValue);

@@ -497,7 +497,7 @@ public class DataTool {
 		// With 008: 008, then 260$c, then 046 $b and $d together, then 046 $c and $e together,
 		// then 533$d. Without 008: 100$a, then 210$d, then 210$h.
 		if(m.containsField("008", null)){
-			Vector vec008 = m.getFieldValues("008");
+			Vector vec008 = m.getFieldsByPrefix("008");
 			if (vec008 != null && vec008.size() > 0 ){
 				String f008 = (String)vec008.elementAt(0);
 				if (f008!=null && f008.length()>13) {
@@ -520,39 +520,39 @@ public class DataTool {
 				}
 			}
 			
-			if ( (v260 = m.getSubfieldValues("260", "c")).size()>0 ){
+			if ( (v260 = m.getFieldsByPrefixAndIndicator("260", "c")).size()>0 ){
 				String y = (String)v260.elementAt(0);
 				y = normalizeYear(y);
 				try{ years.addElement(y); return years; }catch (Exception e1){}
 			}
 			
-			if ((v046 = m.getSubfieldValues("046", "b")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "b")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ years.addElement(y); }catch (Exception e1){}
 			}
 			
-			if ((v046 = m.getSubfieldValues("046", "d")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "d")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ years.addElement(y); }catch (Exception e1){}
 			}
 			if(years.size()>0) return years;
 			
-			if ((v046 = m.getSubfieldValues("046", "c")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "c")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ years.addElement(y); }catch (Exception e1){}
 			}
 
-			if ((v046 = m.getSubfieldValues("046", "e")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "e")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ years.addElement(y); }catch (Exception e1){}
 			}
 			if(years.size()>0) return years;
 			
-			if ((v533 = m.getSubfieldValues("533", "d")).size()>0) {
+			if ((v533 = m.getFieldsByPrefixAndIndicator("533", "d")).size()>0) {
 				String y = (String)v533.elementAt(0);
 				y = normalizeYear(y);
 				try{ years.addElement(y); }catch (Exception e1){}
@@ -563,7 +563,7 @@ public class DataTool {
 			return years;
 		}
 		else{
-			if ((v100 = m.getSubfieldValues("100", "a")).size()>0){
+			if ((v100 = m.getFieldsByPrefixAndIndicator("100", "a")).size()>0){
 				String f100 = (String)v100.elementAt(0);
 				if (f100!=null && f100.length()>16) {
 					// In 100$a, position 8 is the date type and positions 9 to 16 hold two dates.
@@ -586,12 +586,12 @@ public class DataTool {
 		}
 		
 		Vector v210d = null;
-		if((v210d = m.getSubfieldValues("210", "d")).size()>0){
+		if((v210d = m.getFieldsByPrefixAndIndicator("210", "d")).size()>0){
 			String dd = (String)v210d.elementAt(0);
 			dd = normalizeYear(dd);
 			try{ years.addElement(dd); return years;}catch (Exception e1){}
 		}
-		if((v210d = m.getSubfieldValues("210", "h")).size()>0){
+		if((v210d = m.getFieldsByPrefixAndIndicator("210", "h")).size()>0){
 			String dd = (String)v210d.elementAt(0);
 			dd = normalizeYear(dd);
 			try{ years.addElement(dd); return years;}catch (Exception e1){}
@@ -609,7 +609,7 @@ public class DataTool {
 		Vector v260 = null;
 		
 		if(m.containsField("008", null)){
-			Vector vec008 = m.getFieldValues("008");
+			Vector vec008 = m.getFieldsByPrefix("008");
 			if (vec008 != null && vec008.size() > 0 ){
 				String f008 = (String)vec008.elementAt(0);
 				if (f008!=null && f008.length()>13) {
@@ -634,39 +634,39 @@ public class DataTool {
 				}
 			}
 			
-			if ( (v260 = m.getSubfieldValues("260", "c")).size()>0 ){
+			if ( (v260 = m.getFieldsByPrefixAndIndicator("260", "c")).size()>0 ){
 				String y = (String)v260.elementAt(0);
 				y = normalizeYear(y);
 				try{ yearsBuffer.append(y); return yearsBuffer.toString(); }catch (Exception e1){}
 			}
 			
-			if ((v046 = m.getSubfieldValues("046", "b")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "b")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ yearsBuffer.append(y); return yearsBuffer.toString(); }catch (Exception e1){}
 			}
 			
-			if ((v046 = m.getSubfieldValues("046", "d")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "d")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ yearsBuffer.append(y); return yearsBuffer.toString(); }catch (Exception e1){}
 			}
 			if(yearsBuffer.length()>0) return yearsBuffer.toString();
 			
-			if ((v046 = m.getSubfieldValues("046", "c")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "c")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ yearsBuffer.append(y); return yearsBuffer.toString(); }catch (Exception e1){}
 			}
 
-			if ((v046 = m.getSubfieldValues("046", "e")).size()>0){
+			if ((v046 = m.getFieldsByPrefixAndIndicator("046", "e")).size()>0){
 				String y = (String)v046.elementAt(0);
 				y = normalizeYear(y);
 				try{ yearsBuffer.append(y); return yearsBuffer.toString(); }catch (Exception e1){}
 			}
 			if(yearsBuffer.length()>0) return yearsBuffer.toString();
 			
-			if ((v533 = m.getSubfieldValues("533", "d")).size()>0) {
+			if ((v533 = m.getFieldsByPrefixAndIndicator("533", "d")).size()>0) {
 				String y = (String)v533.elementAt(0);
 				y = normalizeYear(y);
 				try{ yearsBuffer.append(y); return yearsBuffer.toString(); } catch (Exception e1){}
@@ -676,7 +676,7 @@ public class DataTool {
 			return yearsBuffer.toString();
 		}
 		else{
-			if ((v100 = m.getSubfieldValues("100", "a")).size()>0){
+			if ((v100 = m.getFieldsByPrefixAndIndicator("100", "a")).size()>0){
 				String f100 = (String)v100.elementAt(0);
 				if (f100!=null && f100.length()>16) {
 					String ff = f100.substring(8, 9); 
@@ -697,12 +697,12 @@ public class DataTool {
 		}
 		
 		Vector v210d = null;
-		if((v210d = m.getSubfieldValues("210", "d")).size()>0){
+		if((v210d = m.getFieldsByPrefixAndIndicator("210", "d")).size()>0){
 			String dd = (String)v210d.elementAt(0);
 			dd = normalizeYear(dd);
 			try{ yearsBuffer.append(dd); return yearsBuffer.toString();}catch (Exception e1){}
 		}
-		if((v210d = m.getSubfieldValues("210", "h")).size()>0){
+		if((v210d = m.getFieldsByPrefixAndIndicator("210", "h")).size()>0){
 			String dd = (String)v210d.elementAt(0);
 			dd = normalizeYear(dd);
 			try{ yearsBuffer.append(dd); return yearsBuffer.toString();}catch (Exception e1){}

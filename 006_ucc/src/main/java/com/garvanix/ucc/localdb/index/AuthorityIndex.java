@@ -225,7 +225,7 @@ public class AuthorityIndex {
 	}
 
 	private static Vector getCallNumbers(Marc marc) {
-		Vector raw099S = marc.getSubfieldValues("099", "a");
+		Vector raw099S = marc.getFieldsByPrefixAndIndicator("099", "a");
 		for (int i = 0; i < raw099S.size(); i++) {
 			String value = (String) raw099S.elementAt(i);
 			value = value.substring(4);
@@ -235,7 +235,7 @@ public class AuthorityIndex {
 	}
 
 	private static Vector get810CalNumbers(Marc marc) {
-		Vector raw810S = marc.getSubfieldValues("810", "3");
+		Vector raw810S = marc.getFieldsByPrefixAndIndicator("810", "3");
 		Vector calNumbers = new Vector();
 		for (int i = 0; i < raw810S.size(); i++) {
 			String value = (String) raw810S.elementAt(i);
@@ -514,7 +514,7 @@ public class AuthorityIndex {
 
 	private String normalizeFieldHeading(Field field) {
 		try {
-			String suppliedValue = normalizeHeading(field.getContent());
+			String suppliedValue = normalizeHeading(field.toPipeString());
 			if (suppliedValue != null && suppliedValue.length() > 0)
 				return suppliedValue;
 		} catch (Exception e) {
@@ -525,7 +525,7 @@ public class AuthorityIndex {
 
 	private void addFieldValue(Field field, Vector values) {
 		try {
-			String suppliedValue = normalizeHeading(field.getContent());
+			String suppliedValue = normalizeHeading(field.toPipeString());
 			if (suppliedValue != null && suppliedValue.length() > 0)
 				values.addElement(suppliedValue);
 
@@ -604,7 +604,7 @@ public class AuthorityIndex {
 	}
 
 	private static void addSubfieldValues(Field field, Vector values) {
-		String st21 = field.toText(" ");
+		String st21 = field.joinValues(" ");
 		if (st21 != null && st21.length() > 0)
 			values.addElement(st21);
 		if (field.subfields == null) {
@@ -612,7 +612,7 @@ public class AuthorityIndex {
 		}
 		String st22 = null;
 		if (field.subfields.size() > 1) {
-			st22 = field.toText("");
+			st22 = field.joinValues("");
 			if ((st22 != null) && (st22.length() > 0)
 					&& (st22.equals(st21) == false)) {
 				values.addElement(st22);

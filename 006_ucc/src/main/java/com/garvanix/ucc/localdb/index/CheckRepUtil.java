@@ -206,7 +206,7 @@ public class CheckRepUtil
 		String fixed_field_v = "";
 		for (int k = 0; k < sub_type_array.length; k++)
 		{
-			Vector field_v = marc.getSubfieldValues(tag, sub_type_array[k]);
+			Vector field_v = marc.getFieldsByPrefixAndIndicator(tag, sub_type_array[k]);
 			if (field_v.size() != 0)
 			{
 				for (int i = 0; i < field_v.size(); i++)
@@ -267,7 +267,7 @@ public class CheckRepUtil
 		else
 			f = true;
 		String fixed_field_v = "";
-		Vector field_v = marc.getSubfieldValues(tag, s);
+		Vector field_v = marc.getFieldsByPrefixAndIndicator(tag, s);
 		if (field_v.size() == 0)
 			return null;
 		for (int i = 0; i < field_v.size(); i++)
@@ -293,7 +293,7 @@ public class CheckRepUtil
 	private static String collectFieldTextByCode(Marc marc, String tag, String sub_type)
 	{
 		String fixed_field_v = "";
-		Vector field_v = marc.getSubfieldValues(tag, sub_type);
+		Vector field_v = marc.getFieldsByPrefixAndIndicator(tag, sub_type);
 		if (field_v.size() != 0)
 			for (int i = 0; i < field_v.size(); i++)
 			{
@@ -318,7 +318,7 @@ public class CheckRepUtil
 		else
 			f = true;
 		String fixed_field_v = "";
-		Vector field_v = marc.getSubfieldValues(tag, sub_type);
+		Vector field_v = marc.getFieldsByPrefixAndIndicator(tag, sub_type);
 		if (field_v.size() == 0)
 			return null;
 		for (int i = 0; i < field_v.size(); i++)
@@ -710,7 +710,7 @@ public class CheckRepUtil
 		Vector field_v = new Vector(1);
 		if (dateSrc.equals("008"))
 		{
-			field_v = marc.getControlFieldValues("008");
+			field_v = marc.getFieldsByPrefix("008");
 			if ((field_v != null) && (field_v.size() > 0))
 			{
 				String tmp = (String)field_v.elementAt(0);
@@ -724,29 +724,29 @@ public class CheckRepUtil
 			}
 			// Fallbacks are tried in this order. The first present subfield wins even if its value
 			// is not a year.
-			field_v = marc.getSubfieldValues("260", "c");
+			field_v = marc.getFieldsByPrefixAndIndicator("260", "c");
 			if (field_v.size() > 0)
 				return getFirstFourChars((String)field_v.elementAt(0));
-			field_v = marc.getSubfieldValues("046", "b");
+			field_v = marc.getFieldsByPrefixAndIndicator("046", "b");
 			if (field_v.size() > 0)
 				return getFirstFourChars((String)field_v.elementAt(0));
-			field_v = marc.getSubfieldValues("046", "d");
+			field_v = marc.getFieldsByPrefixAndIndicator("046", "d");
 			if (field_v.size() > 0)
 				return getFirstFourChars((String)field_v.elementAt(0));
-			field_v = marc.getSubfieldValues("046", "c");
+			field_v = marc.getFieldsByPrefixAndIndicator("046", "c");
 			if (field_v.size() > 0)
 				return getFirstFourChars((String)field_v.elementAt(0));
-			field_v = marc.getSubfieldValues("046", "e");
+			field_v = marc.getFieldsByPrefixAndIndicator("046", "e");
 			if (field_v.size() > 0)
 				return getFirstFourChars((String)field_v.elementAt(0));
-			field_v = marc.getSubfieldValues("533", "d");
+			field_v = marc.getFieldsByPrefixAndIndicator("533", "d");
 			if (field_v.size() > 0)
 				return getFirstFourChars((String)field_v.elementAt(0));
 		}
 		else
 		{
 			// Any dateSrc other than "008" takes this path.
-			field_v = marc.getSubfieldValues("100", "a");
+			field_v = marc.getFieldsByPrefixAndIndicator("100", "a");
 			if (field_v.size() > 0)
 			{
 				String tmp = (String)field_v.elementAt(0);
@@ -758,11 +758,11 @@ public class CheckRepUtil
 					return tmp;
 				}
 			}
-			field_v = marc.getSubfieldValues("210", "d");
+			field_v = marc.getFieldsByPrefixAndIndicator("210", "d");
 			if (field_v.size() > 0) {
 				return getFirstFourChars((String)field_v.elementAt(0));
 			}
-			field_v = marc.getSubfieldValues("210", "h");
+			field_v = marc.getFieldsByPrefixAndIndicator("210", "h");
 			if (field_v.size() > 0) {
 				return getFirstFourChars((String)field_v.elementAt(0));
 			}

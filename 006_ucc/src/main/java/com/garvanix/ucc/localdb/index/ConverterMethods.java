@@ -525,7 +525,7 @@ public class ConverterMethods {
 	 */
 	private static void addRecordType(Marc marc, List list)
 	{
-		Vector types=marc.b("000","p");
+		Vector types=marc.getFieldsByPrefixAndIndicator("000","p");
 		if(types.size()==0)
 			list.add("4");
 		else
@@ -546,9 +546,9 @@ public class ConverterMethods {
 		{
 			Field field=(Field)fieldValues.elementAt(i);
 			if(is2000field)
-				results.add(field.a(fields[0].substring(3),""));
+				results.add(field.joinSubfieldValues(fields[0].substring(3),""));
 			else
-				results.add(field.a(fields[0].substring(3)," "));
+				results.add(field.joinSubfieldValues(fields[0].substring(3)," "));
 		}
 	}
 	/**
@@ -585,7 +585,7 @@ public class ConverterMethods {
 				int start=Integer.parseInt(indicator.substring(1,2));
 				if(start==0)
 					continue;
-				String value=field.a(subfields," ");
+				String value=field.joinSubfieldValues(subfields," ");
 				// The value is added only when something remains after the skip. A value exactly
 				// as long as the skip count is dropped.
 				if((value!=null)&&(value.length()>start))
@@ -624,7 +624,7 @@ public class ConverterMethods {
 		// the range is not bounds-checked.
 		if("leader".equalsIgnoreCase(strategy[0]))
 		{
-			String leader=marc.b;
+			String leader=marc.leader;
 			list.add(leader.substring(start, start+length));
 			return;
 		}
@@ -673,7 +673,7 @@ public class ConverterMethods {
 	 */
 	private static void addLanguageCodes(Marc marc,List list)
 	{
-		Vector chinese=marc.b("041","a");
+		Vector chinese=marc.getFieldsByPrefixAndIndicator("041","a");
 		for(int i=0;i<chinese.size();i++)
 		{
 			String lang=(String)chinese.elementAt(i);
@@ -705,7 +705,7 @@ public class ConverterMethods {
 	 */
 	private void addClassCodes(Marc marc, List list, String[] strategy)
 	{
-		Vector fieldValues=marc.b(strategy[0], "a");
+		Vector fieldValues=marc.getFieldsByPrefixAndIndicator(strategy[0], "a");
 		for(int i=0;i<fieldValues.size();i++)
 		{
 			String classCode=(String)fieldValues.elementAt(i);
@@ -768,7 +768,7 @@ public class ConverterMethods {
 	 */
 	private static void addControlDate(Marc marc,List list)
 	{
-		Vector fieldValues=marc.b("000", "a");
+		Vector fieldValues=marc.getFieldsByPrefixAndIndicator("000", "a");
 		if(fieldValues.size()==0)
 		{
 			String control = marc.getFirstFieldValue("001", null);

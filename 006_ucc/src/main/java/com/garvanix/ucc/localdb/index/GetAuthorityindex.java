@@ -65,7 +65,7 @@ public class GetAuthorityindex
 
   private static Vector getClassNumbers(Marc m)
   {
-    Vector vectortmp = m.b("099", "a");
+    Vector vectortmp = m.getFieldsByPrefixAndIndicator("099", "a");
     for(int i = 0;i < vectortmp.size();++i){
       // Keeps the text from offset 4 on; a 099$a value shorter than 4 characters throws
       // StringIndexOutOfBoundsException.
@@ -76,7 +76,7 @@ public class GetAuthorityindex
 
   private static Vector getCalReferences(Marc m)
   {
-    Vector vectortmp = m.b("810", "3");
+    Vector vectortmp = m.getFieldsByPrefixAndIndicator("810", "3");
 
     Vector vector = new Vector();
 
@@ -131,7 +131,7 @@ public class GetAuthorityindex
     if (m.containsField("210", null)) {
       String i1;
       // Throws on an empty indicator; a null one throws NullPointerException.
-      if ((i1 = (f = m.k("210")).getIndicator()).charAt(0) == '1')
+      if ((i1 = (f = m.getFirstField("210")).getIndicator()).charAt(0) == '1')
         return 2;
       return 1;
     }
@@ -139,7 +139,7 @@ public class GetAuthorityindex
       return 0;
     }
     if (m.containsField("230", null)) {
-      if (((f = m.k("154")) != null) && f.f("a") && (f.n("a").equalsIgnoreCase("z")))
+      if (((f = m.getFirstField("154")) != null) && f.hasSubfield("a") && (f.getSubfieldValue("a").equalsIgnoreCase("z")))
         return 3;
       return 4;
     }
@@ -155,25 +155,25 @@ public class GetAuthorityindex
    */
   private void addFieldTerms(Field f, Vector vector)
   {
-    String m1 = f.p("ab");
+    String m1 = f.concatValuesFiltered("ab");
     if (!vector.contains(m1)) {
       vector.add(m1);
     }
     String n;
-    if (f.f("f"))
+    if (f.hasSubfield("f"))
     {
-      n = f.p("abf");
+      n = f.concatValuesFiltered("abf");
       if (!vector.contains(n))
         vector.add(n);
     }
     else {
       n = null;
     }
-    String p = f.p(null);
+    String p = f.concatValuesFiltered(null);
     if ((!m1.equalsIgnoreCase(p)) && ((n == null) || (!n.equalsIgnoreCase(p)))) {
       vector.add(p);
     }
-    f.p("g");
+    f.concatValuesFiltered("g");
   }
 
   private void addLinkedTerms(Vector vectortmp, String ii, Vector vector, String SubString)
@@ -188,7 +188,7 @@ public class GetAuthorityindex
     Field u;
     for (int i = 0; i < vectortmp.size(); ++i) {
       String m1;
-      if ((m1 = (u = (Field)vectortmp.elementAt(i)).n("7"))
+      if ((m1 = (u = (Field)vectortmp.elementAt(i)).getSubfieldValue("7"))
         .startsWith(SubString))
       {
         // With no "/" suffix only the exact "<prefix>0y<prefix>0y" link matches; otherwise the $7
@@ -219,7 +219,7 @@ public class GetAuthorityindex
         }
         Vector vector2 = new Vector();
         String m2;
-        if ((m2 = f.n("7")) == null) {
+        if ((m2 = f.getSubfieldValue("7")) == null) {
           // A field with no $7 is treated as link type "400", which also becomes its key in the
           // privilege map.
           m2 = "400";
@@ -294,7 +294,7 @@ public class GetAuthorityindex
       return null;
     Vector vectortmp = marc.getField(jj);
     for (int i = 0; i < vectortmp.size(); ++i) {
-      String m1 = (f = (Field)vectortmp.elementAt(i)).n("7");
+      String m1 = (f = (Field)vectortmp.elementAt(i)).getSubfieldValue("7");
       if ((jj.startsWith("2")) && (m1.startsWith("ec"))) {
         return f;
       }
@@ -316,7 +316,7 @@ public class GetAuthorityindex
     try
     {
       String m;
-      if (((m = field.f()) != null) && (m.length() > 0))
+      if (((m = field.toPipeString()) != null) && (m.length() > 0))
         return m;
     } catch (Exception e) {
       e.printStackTrace();
@@ -329,7 +329,7 @@ public class GetAuthorityindex
     try
     {
       String m;
-      if (((m = field.f()) != null) && (m.length() > 0))
+      if (((m = field.toPipeString()) != null) && (m.length() > 0))
         vector.addElement(m);
     } catch (Exception e) {
       e.printStackTrace();
@@ -379,7 +379,7 @@ public class GetAuthorityindex
   }
   private static void addSubfieldTerms(Field field, Vector vector) {
     String str1;
-    if (((str1 = field.q(" ")) != null) && (str1.length() > 0)) {
+    if (((str1 = field.joinValues(" ")) != null) && (str1.length() > 0)) {
       vector.addElement(str1);
     }
 
@@ -388,7 +388,7 @@ public class GetAuthorityindex
     if (field.subfields == null) return;
     String str2;
     if ((field.subfields.size() > 1) && 
-      ((str2 = field.q("")) != null) && 
+      ((str2 = field.joinValues("")) != null) && 
       (str2.length() > 0) && (!str2.equals(str1)))
       vector.addElement(str2);
   }

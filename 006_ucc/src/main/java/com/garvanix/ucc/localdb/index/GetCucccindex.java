@@ -785,7 +785,7 @@ public class GetCucccindex {
 		if (marc.containsField("230", null)) {
 			com.garvanix.ucc.marc.bean.Field f = marc.getFirstField("154");
 			if (f != null && f.hasSubfield("a")) {
-				String value = f.getFirstSubfieldValue("a");
+				String value = f.getSubfieldValue("a");
 				if (value.equalsIgnoreCase("z"))
 					return 3;
 			}

@@ -51,7 +51,7 @@ public class MarcUtilImp {
 						digitstr = "";
 					}
 					String name = t.name + digitstr;
-					String value = t.getContent();
+					String value = t.toPipeString();
 					insertSortedMarcValue(filedlist, new MarcValue(name, "", value));
 				}
 			} else {
@@ -65,7 +65,7 @@ public class MarcUtilImp {
 						digitstr = "";
 					}
 					String name = t.name + digitstr;
-					String value = t.getContent();
+					String value = t.toPipeString();
 					String leaderstr = descRC.leader;
 					boolean f = false;
 					for (int j = 0; j < filedlist.size();  j++) {
@@ -113,7 +113,7 @@ public class MarcUtilImp {
 					digitstr = "";
 				}
 				String name = t.name + digitstr;
-				String value = t.getContent();
+				String value = t.toPipeString();
 				insertSortedMarcValue(filedlist, new MarcValue(name, "", value));
 			}
 		} catch (Exception e) {

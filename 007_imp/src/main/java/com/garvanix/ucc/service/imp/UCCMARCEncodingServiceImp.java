@@ -13,7 +13,7 @@ public class UCCMARCEncodingServiceImp implements IUCCMARCEncodingService {
 	public byte[] transMarcEncoding(byte[] data, encodingType sourceEncoding, encodingType targetEncoding) {
 		try {
 			Marc srcMarc = new Marc(data, sourceEncoding.name());
-			byte[] targetMarc = srcMarc.toBytes(targetEncoding.name());
+			byte[] targetMarc = srcMarc.encodeRecord(targetEncoding.name());
 			return targetMarc;
 		} catch (Exception e) {
 			throw new TransException("MARC\u7f16\u7801\u8f6c\u5316\u51fa\u73b0\u95ee\u9898\uff1a" + e.toString());
@@ -24,7 +24,7 @@ public class UCCMARCEncodingServiceImp implements IUCCMARCEncodingService {
 	public byte[] transMarcEncoding(UCCClientXML clientXml, encodingType targetencoding) {
 		try {
 			Marc marc = UCCClientXMLUtil.uCCClientXML2Marc(clientXml);
-			return marc.toBytes(targetencoding.name());
+			return marc.encodeRecord(targetencoding.name());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new TransException("MARC\u7f16\u7801\u8f6c\u5316\u51fa\u73b0\u95ee\u9898\uff1a" + e.toString());
@@ -38,9 +38,9 @@ public class UCCMARCEncodingServiceImp implements IUCCMARCEncodingService {
 	private static UCCClientXML reencodeXml(UCCClientXML clientXml, encodingType enc) {
 		try {
 			Marc marc = UCCClientXMLUtil.uCCClientXML2Marc(clientXml);
-			byte[] srcMarc = marc.toBytes(enc.name());
+			byte[] srcMarc = marc.encodeRecord(enc.name());
 			marc = new Marc(srcMarc, enc.name());
-			return UCCClientXMLUtil.marc2UCCClientXML(marc);
+			return UCCClientXMLUtil.toXml(marc);
 	    } catch (Exception e) {
 			throw new TransException("MARC\u7f16\u7801\u8f6c\u5316\u51fa\u73b0\u95ee\u9898\uff1a" + e.toString());
 	    }

@@ -1,5 +1,6 @@
 package com.garvanix.ucc.service.bean.xml;
 
+import com.garvanix.ucc.marc.bean.marc8.AnselToUnicode;
 import com.garvanix.ucc.service.TransException;
 
 import java.io.ByteArrayOutputStream;

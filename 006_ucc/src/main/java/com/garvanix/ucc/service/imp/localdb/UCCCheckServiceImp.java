@@ -209,7 +209,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			e.printStackTrace();
 		}
 		boolean result = checkRecordByMode(marc, recordType, typeCode, removeInvalid, checkMode, checkIdentifiers, value920, messages);
-		checkRecord.setRecord(UCCClientXMLUtil.marc2UCCClientXML(marc));
+		checkRecord.setRecord(UCCClientXMLUtil.toXml(marc));
 		return result;
 	}
 
@@ -948,7 +948,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 				}
 			}
 		}
-		return marc.encode(encoding);
+		return marc.encodeRecord(encoding);
 	}
 	private static void removeEmptyFields(Marc marc) {
 		for(int i = 0; marc.fields != null && i < marc.fields.size(); i++) {
@@ -1452,7 +1452,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			if (flag2 == true){
 				return "X";
 			}else if (recordLevel.equals("2") && recordType.substring(0, 1).equals("0")){
-				Field field008 = marc.getControlField("008");
+				Field field008 = marc.getFirstField("008");
 				if (field008 == null) 
 					return "J";
 				else if (field008.value.length() < 34) 

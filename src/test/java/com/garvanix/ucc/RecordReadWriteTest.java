@@ -1,0 +1,85 @@
+package com.garvanix.ucc;
+
+import static org.junit.Assert.*;
+
+import com.garvanix.ucc.marc.bean.Field;
+import com.garvanix.ucc.marc.bean.Marc;
+import com.garvanix.ucc.service.TransException;
+import com.garvanix.ucc.service.bean.xml.Byte2UCCClientXML;
+import com.garvanix.ucc.service.bean.xml.Parse2709;
+import com.garvanix.ucc.service.bean.xml.ParseXML;
+import com.garvanix.ucc.service.bean.xml.UCCClientXML;
+import com.garvanix.ucc.service.bean.xml.UCCClientXML2Byte;
+import com.garvanix.ucc.trans.bib.UCCClientXMLUtil;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Job 1: ISO 2709 and record XML read and written, and UCCClientXML to Marc and back. */
+public class RecordReadWriteTest {
+
+	static List<byte[]> readAll(String path) throws Exception {
+		Parse2709 parse = new Parse2709();
+		parse.beginhandle(path);
+		List<byte[]> records = new ArrayList<byte[]>();
+		byte[] b;
+		while ((b = parse.readOneRecord_2709()) != null)
+			records.add(b);
+		return records;
+	}
+
+	@Test
+	public void readsWritesAndConvertsRecords() throws Exception {
+		List<byte[]> records = readAll("src/test/resources/records.iso");
+		assertEquals(2, records.size());
+
+		UCCClientXML cn = new Byte2UCCClientXML(records.get(0)).getUCCClientXML();
+		assertEquals(Arrays.asList("数据结构"), cn.getItemValues("200.a"));
+		assertEquals(Arrays.asList("清华大学出版社"), cn.getItemValues("210.c"));
+		// written back, the record is the same bytes, indicators included
+		assertArrayEquals(records.get(0), new UCCClientXML2Byte(cn).getByte());
+
+		UCCClientXML us = new Byte2UCCClientXML(records.get(1)).getUCCClientXML();
+		Marc marc = UCCClientXMLUtil.uCCClientXML2Marc(us);
+		Field f245 = marc.getFirstField("245");
+		assertEquals("10", f245.getIndicator());
+		assertEquals("Introduction to algorithms /", f245.getSubfieldValue("a"));
+		assertEquals("ocm12345678", marc.getFirstField("001").value);
+		assertArrayEquals(records.get(1), new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte());
+
+		// record XML: written with createXML, read with ParseXML, written again unchanged
+		String xml = UCCClientXMLUtil.toXml(marc).createXML("record", null);
+		ParseXML parser = new ParseXML("collection.record", null);
+		assertTrue(parser.beginhandle("<collection>" + xml + "</collection>"));
+		UCCClientXML fromXml = parser.getNextRecord();
+		assertNull(parser.getNextRecord());
+		assertEquals(Arrays.asList("Cormen, Thomas H."), fromXml.getItemValues("100.a"));
+		assertEquals(xml, fromXml.createXML("record", null));
+		assertArrayEquals(records.get(1), new UCCClientXML2Byte(fromXml).getByte());
+	}
+
+	@Test
+	public void emptyFileHasNoRecord() throws Exception {
+		Parse2709 parse = new Parse2709();
+		parse.beginhandle(new ByteArrayInputStream(new byte[0]));
+		assertNull(parse.readOneRecord_2709());
+		assertEquals(0, parse.totalrecord);
+	}
+
+	@Test
+	public void recordWithoutTerminatorIsDropped() throws Exception {
+		byte[] first = readAll("src/test/resources/records.iso").get(0);
+		Parse2709 parse = new Parse2709();
+		parse.beginhandle(new ByteArrayInputStream(Arrays.copyOf(first, first.length - 1)));
+		assertNull(parse.readOneRecord_2709());
+	}
+
+	@Test(expected = TransException.class)
+	public void malformedRecordIsRefused() {
+		new Byte2UCCClientXML("00026nam0 2200025   450 ".getBytes()).getUCCClientXML();
+	}
+}
