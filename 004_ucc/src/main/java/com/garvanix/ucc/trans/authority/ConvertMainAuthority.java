@@ -246,7 +246,7 @@ public class ConvertMainAuthority {
 		MainAuthorityData mad = null;
 
 		if ((mad = sa.getHeading(ftKey)) != null)
-			resultAL.add(mad.toCmarcField());
+			resultAL.add(mad.toAltField());
 
 		// The entry-field variant depends on the source: 1 when converting from AMARC21, 2
 		// otherwise. The same rule is repeated for every entry below.
@@ -264,7 +264,7 @@ public class ConvertMainAuthority {
 
 		/* 把b放进去 */
 		if ((mad = sa.getLinkHeading(ftKey)) != null)
-			resultAL.add(mad.toCmarcField());
+			resultAL.add(mad.toAltField());
 
 		if ((mad = sa.getLinkHeading(baKey)) != null) {
 			if (sourceFormat.equals(amarc21Format))
@@ -453,15 +453,15 @@ public class ConvertMainAuthority {
 					if (indicator.equals("a"))
 						mad.setHeading(value);
 					else if (indicator.equals("c"))
-						mad.qualifier = value;
+						mad.title = value;
 					else if (indicator.equals("b"))
-						mad.restOfName = value;
+						mad.forename = value;
 					else if (indicator.equals("d"))
-						mad.numeration = value;
+						mad.years = value;
 					else if (indicator.equals("f"))
 						mad.dates = value;
 					else if (indicator.equals("g"))
-						mad.fullerForm = value;
+						mad.additional = value;
 					else if (indicator.equals("7")) {
 						// For personal-name tags only the first two characters of $7 form the key,
 						// so $7 must have at least two characters or substring throws. Other tags
@@ -471,7 +471,7 @@ public class ConvertMainAuthority {
 					}
 				} else {
 					if (indicator.equals("a"))
-						mad.entryElement = value;
+						mad.surname = value;
 					else if (indicator.equals("7")) {
 						key = value;
 						mad.scriptCode = key;
@@ -568,19 +568,19 @@ public class ConvertMainAuthority {
 						mad.setHeading(value);
 					else if (indicator.equals("c") && isCBscurity == true) {
 						isCBscurity = false;
-						mad.qualifier = value;
+						mad.title = value;
 					} else if (indicator.equals("c") && !isCBscurity)
-						mad.secondQualifier = value;
+						mad.occupation = value;
 					else if (indicator.equals("7")) {
 						key = value;
 						mad.scriptCode = key;
 					} else if (indicator.equals("f"))
 						mad.dates = value;
 					else if (indicator.equals("d"))
-						mad.numeration = value;
+						mad.years = value;
 				} else {
 					if (indicator.equals("a"))
-						mad.entryElement = value;
+						mad.surname = value;
 					else if (indicator.equals("7")) {
 						key = value;
 						mad.scriptCode = key;
@@ -665,13 +665,13 @@ public class ConvertMainAuthority {
 
 		ret.dates = mad.dates;
 
-		ret.entryElement = convertFant(mad.entryElement);
-		ret.restOfName = convertFant(mad.restOfName);
-		ret.qualifier = convertFant(mad.qualifier);
-		ret.secondQualifier = convertFant(mad.secondQualifier);
+		ret.surname = convertFant(mad.surname);
+		ret.forename = convertFant(mad.forename);
+		ret.title = convertFant(mad.title);
+		ret.occupation = convertFant(mad.occupation);
 
-		ret.fullerForm = mad.fullerForm;
-		ret.numeration = mad.numeration;
+		ret.additional = mad.additional;
+		ret.years = mad.years;
 		ret.scriptCode = mad.scriptCode;
 
 		ret.tag = mad.tag;
@@ -692,10 +692,10 @@ public class ConvertMainAuthority {
 	private static MainAuthorityData copyPinyin(MainAuthorityData mad) {
 		MainAuthorityData ret = new MainAuthorityData();
 		ret.dates = mad.dates;
-		ret.qualifier = HandlePY.toPinyin(mad.qualifier);
-		ret.secondQualifier = HandlePY.toPinyin(mad.secondQualifier);
-		ret.fullerForm = mad.fullerForm;
-		ret.numeration = mad.numeration;
+		ret.title = HandlePY.toPinyin(mad.title);
+		ret.occupation = HandlePY.toPinyin(mad.occupation);
+		ret.additional = mad.additional;
+		ret.years = mad.years;
 		ret.scriptCode = mad.scriptCode;
 
 		ret.tag = mad.tag;
@@ -705,7 +705,7 @@ public class ConvertMainAuthority {
 	}
 
 	private static String convertFant(String in) {
-		return ReadFant.toTraditional(in);
+		return ReadFant.convertVariantChars(in);
 	}
 
 	private static MainAuthorityData copyToSimplified(MainAuthorityData mad) {
@@ -713,13 +713,13 @@ public class ConvertMainAuthority {
 
 		ret.dates = mad.dates;
 
-		ret.entryElement = ReadFant.toSimplified(mad.entryElement);
-		ret.restOfName = ReadFant.toSimplified(mad.restOfName);
-		ret.qualifier = ReadFant.toSimplified(mad.qualifier);
-		ret.secondQualifier = ReadFant.toSimplified(mad.secondQualifier);
+		ret.surname = ReadFant.toSimplified(mad.surname);
+		ret.forename = ReadFant.toSimplified(mad.forename);
+		ret.title = ReadFant.toSimplified(mad.title);
+		ret.occupation = ReadFant.toSimplified(mad.occupation);
 
-		ret.fullerForm = mad.fullerForm;
-		ret.numeration = mad.numeration;
+		ret.additional = mad.additional;
+		ret.years = mad.years;
 		ret.scriptCode = mad.scriptCode;
 
 		ret.tag = mad.tag;
@@ -747,31 +747,31 @@ public class ConvertMainAuthority {
 		MainAuthorityData ret = new MainAuthorityData();
 		ret.dates = mad.dates;
 
-		ret.entryElement = HandlePY.toPinyin(mad.entryElement);
+		ret.surname = HandlePY.toPinyin(mad.surname);
 		// 拼音首字母大写
-		if (ret.entryElement == null || !ret.entryElement.endsWith(",")) {
-			ret.entryElement = ret.entryElement + " ";
+		if (ret.surname == null || !ret.surname.endsWith(",")) {
+			ret.surname = ret.surname + " ";
 		}
-		if (ret.entryElement != null && ret.entryElement.length() > 0) {
+		if (ret.surname != null && ret.surname.length() > 0) {
 			if (mad.tag.equals("500") || mad.tag.equals("200")
 					|| mad.tag.equals("100") || mad.tag.equals("700")) {
 				// Capitalises only the first character of a personal-name heading; the rest of the
 				// pinyin is left as returned.
-				ret.entryElement = ret.entryElement.substring(0, 1).toUpperCase() + ret.entryElement.substring(1);
+				ret.surname = ret.surname.substring(0, 1).toUpperCase() + ret.surname.substring(1);
 			}
 		}
-		ret.restOfName = HandlePY.toPinyin(mad.restOfName);
+		ret.forename = HandlePY.toPinyin(mad.forename);
 		// 拼音首字母大写
-		if (ret.restOfName != null && ret.restOfName.length() > 0) {
+		if (ret.forename != null && ret.forename.length() > 0) {
 			if (mad.tag.equals("500") || mad.tag.equals("200")
 					|| mad.tag.equals("100") || mad.tag.equals("700")) {
-				ret.restOfName = ret.restOfName.substring(0, 1).toUpperCase() + ret.restOfName.substring(1);
+				ret.forename = ret.forename.substring(0, 1).toUpperCase() + ret.forename.substring(1);
 			}
 		}
-		ret.qualifier = HandlePY.toPinyin(mad.qualifier);
-		ret.secondQualifier = HandlePY.toPinyin(mad.secondQualifier);
-		ret.fullerForm = mad.fullerForm;
-		ret.numeration = mad.numeration;
+		ret.title = HandlePY.toPinyin(mad.title);
+		ret.occupation = HandlePY.toPinyin(mad.occupation);
+		ret.additional = mad.additional;
+		ret.years = mad.years;
 		ret.scriptCode = mad.scriptCode;
 
 		ret.tag = mad.tag;
@@ -788,17 +788,17 @@ public class ConvertMainAuthority {
 				if (subB.indicator == "b"
 						&& this.targetFormat.equals("CNMARC")) {
 					// 去掉末尾句点并追加b子字段
-					String tempA = ret.entryElement.trim();
+					String tempA = ret.surname.trim();
 					if (tempA.endsWith(".")) {
 						tempA = tempA.substring(0, tempA.length() - 1);
-						ret.entryElement = tempA;
+						ret.surname = tempA;
 					}
 					// This assumes restOfName is non-null; a corporate record has no b in
 					// restOfName, so a null here throws.
-					String tempB = ret.restOfName.trim();
+					String tempB = ret.forename.trim();
 					if (tempB.endsWith("."))
-						ret.restOfName = tempB.substring(0, tempB.length() - 1);
-					ret.restOfName = ret.restOfName + " " + HandlePY.toPinyin(subB.value);
+						ret.forename = tempB.substring(0, tempB.length() - 1);
+					ret.forename = ret.forename + " " + HandlePY.toPinyin(subB.value);
 				} else {
 					ret.addSubfield(subB.indicator, HandlePY.toPinyin(subB.value));
 				}
@@ -880,22 +880,22 @@ public class ConvertMainAuthority {
 							&& ((!name.equals("200") && !name.equals("400")) || !indicator
 									.equals("s"))) {
 						if (indicator.equals("a"))
-							mad.entryElement = value;
+							mad.surname = value;
 						else if (indicator.equals("b"))
-							mad.restOfName = value;
+							mad.forename = value;
 						else if (indicator.equals("f"))
 							mad.dates = value;
 						else if (indicator.equals("d"))
-							mad.numeration = value;
+							mad.years = value;
 					} else if (isCBscurity) {
 						/* 第一个c（或200、400的s）子字段 */
 						isCBscurity = false;
-						mad.qualifier = value;
+						mad.title = value;
 					} else
-						mad.secondQualifier = value;
+						mad.occupation = value;
 				} else {
 					if (indicator.equals("a"))
-						mad.entryElement = value;
+						mad.surname = value;
 					else if (indicator.equals("b") || indicator.equals("c")
 							|| indicator.equals("d") || indicator.equals("e")
 							|| indicator.equals("f"))
@@ -1035,7 +1035,7 @@ public class ConvertMainAuthority {
 				if (indicator.equals("c")) {
 					if ((name.equals("100")) || (name.equals("400"))
 							|| (name.equals("700")) || (name.equals("500")))
-						mad.qualifier = value;
+						mad.title = value;
 					else
 						mad.appendSubfield(new Subfield("e", value));
 				} else if (indicator.equals("a")) {
@@ -1048,15 +1048,15 @@ public class ConvertMainAuthority {
 						// is null.
 						int li = value.indexOf(", ");
 						if (li > 0 && li != (value.length() - 2)) {
-							mad.entryElement = value.substring(0, li + 1);
-							mad.restOfName = value.substring(li + 2);
+							mad.surname = value.substring(0, li + 1);
+							mad.forename = value.substring(li + 2);
 						} else {
-							mad.entryElement = value;
-							mad.restOfName = null;
+							mad.surname = value;
+							mad.forename = null;
 						}
 
 					} else
-						mad.entryElement = value;
+						mad.surname = value;
 				} else if (indicator.equals("d")) {
 					if ((name.equals("100")) || (name.equals("400"))
 							|| (name.equals("700")) || (name.equals("500")))
@@ -1066,13 +1066,13 @@ public class ConvertMainAuthority {
 				} else if (indicator.equals("b")) {
 					if ((name.equals("100")) || (name.equals("400"))
 							|| (name.equals("700")) || (name.equals("500")))
-						mad.numeration = value;
+						mad.years = value;
 					else
 						mad.appendSubfield(new Subfield("b", value));
 				} else if (indicator.equals("q")) {
 					if ((name.equals("100") || (name.equals("400"))
 							|| (name.equals("700")) || (name.equals("500"))))
-						mad.fullerForm = value;
+						mad.additional = value;
 				} else if (indicator.equals("g")) {
 					if (!((name.equals("100")) || (name.equals("400"))
 							|| (name.equals("700")) || (name.equals("500"))))

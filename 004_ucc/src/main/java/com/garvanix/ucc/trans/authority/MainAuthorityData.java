@@ -22,9 +22,9 @@ public class MainAuthorityData
 	String years = null;
 
 	// Header values
-	String code = null;
+	String scriptCode = null;
 	String tag = null;
-	String indicator = null;
+	String indicators = null;
 
 	// other subfields
 	public ArrayList subfields = new ArrayList();
@@ -101,7 +101,7 @@ public class MainAuthorityData
 	 * Split a name into surname and forename, at a comma, a space, a known
 	 * compound surname or else after the first character.
 	 */
-	public final void splitName(String name) {
+	public final void setHeading(String name) {
 		int pos = name.indexOf(",");
 		// A comma only counts when it has text on both sides. A leading or trailing comma falls
 		// through to the space and character rules.
@@ -147,7 +147,7 @@ public class MainAuthorityData
 	 * Add a special subfield to this main authority entry Typically the
 	 * original subfield value.
 	 */
-	public final void addSubfield(Subfield newSubfield) {
+	public final void appendSubfield(Subfield newSubfield) {
 		// The stored list is shared, so adding subfields changes what every later to...Field call
 		// emits for non-author tags.
 		subfields.add(newSubfield);
@@ -195,7 +195,7 @@ public class MainAuthorityData
 						|| tag.equals("100") || tag.equals("700"))) {
 			// In mode 1 the raw stored indicator is used, so it may be null if setIndicator-style
 			// data was never supplied.
-			ind = indicator;
+			ind = indicators;
 		}
 		// The first digit of the tag is always replaced by "4", for example "200" becomes "400"
 		// and "510" becomes "410".
@@ -309,7 +309,7 @@ public class MainAuthorityData
 		else
 			f = new Field("2" + tag.substring(1), ind);
 		// Add the authority Code
-		f.addSubfield("7", code + "0y" + code + "0y");
+		f.addSubfield("7", scriptCode + "0y" + scriptCode + "0y");
 		// Add the name.
 		if (forename == null)
 			f.addSubfield("a", surname);
@@ -365,7 +365,7 @@ public class MainAuthorityData
 			f = new Field("2" + tag.substring(1), ind);
 		f.addSubfield("5", "z");
 		// Add the authority Code
-		f.addSubfield("7", code + "0y" + code + "0y/1");
+		f.addSubfield("7", scriptCode + "0y" + scriptCode + "0y/1");
 		// Add the name.
 		if (forename == null)
 			f.addSubfield("a", surname);
@@ -522,7 +522,7 @@ public class MainAuthorityData
 		if ((mode == 1)
 				&& (tag.equals("200") || tag.equals("500") || tag.equals("400")
 						|| tag.equals("100") || tag.equals("700"))) {
-			indicator1 = indicator;
+			indicator1 = indicators;
 		}
 		Field f = new Field("4" + tag.substring(1), indicator1);
 		// $7 and $8 are added before the name, so they precede $a in the output field.
@@ -847,7 +847,7 @@ public class MainAuthorityData
 	}
 
 	private String getCode() {
-		return code;
+		return scriptCode;
 	}
 
 	/**
@@ -856,7 +856,7 @@ public class MainAuthorityData
 	 * @param newCode The new code value
 	 */
 	public final void setCode(String newCode) {
-		code = newCode;
+		scriptCode = newCode;
 	}
 
 	private String getSurname() {
@@ -971,7 +971,7 @@ public class MainAuthorityData
 				|| tag.equals("111") || tag.equals("511") || tag.equals("711")
 				|| tag.equals("410") || tag.equals("411") || tag.equals("210")
 				|| tag.equals("211")) {
-			inderValue = indicator;
+			inderValue = indicators;
 		}
 
 		// The x00 rule runs after the list check and overrides it, so every x00 tag gets " 1" with
@@ -998,7 +998,7 @@ public class MainAuthorityData
 			// The stored indicator is assumed to be at least one character long, and for the
 			// listed tags it must be set. For example, " 2" becomes "2 ", moving the second
 			// character into the first position.
-			inderValue = indicator.substring(1) + " ";
+			inderValue = indicators.substring(1) + " ";
 		}
 		return inderValue;
 	}

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
 import java.util.StringTokenizer;
 
 /***
@@ -144,7 +145,7 @@ public class ReadFant{
    * involved. initVariantChars always adds entries, so after the first call the table is never
    * empty and is not rebuilt.
    */
-  private static Hashtable variantCharMap = new Hashtable();
+  private static LinkedHashMap variantCharMap = new LinkedHashMap();
   /**
    * Does the same per-char replacement as translate, but uses the built-in table. Every value in
    * that table is a single char, so the result always has the same length as s. The conversion
@@ -180,6 +181,42 @@ public class ReadFant{
     // input gives a five-char result.
     s = sb.toString();
     return s;
+  }
+  /**
+   * The built-in table turned round (traditional to simplified) for toSimplified, filled from
+   * variantCharMap on first use. Entries whose value is their own key are left out, as they change
+   * nothing. Where several keys share one value, the first one put is kept: the simplified
+   * form, as the variant forms are put later.
+   */
+  private static Hashtable simplifiedCharMap = new Hashtable();
+  /**
+   * The reverse of convertVariantChars: each char of s that is a value of the built-in table is
+   * replaced by its key, every other char is kept. Returns null for null input.
+   */
+  public static String toSimplified(String s){
+    if(simplifiedCharMap.isEmpty()){
+      convertVariantChars(null);
+      for (Object key : variantCharMap.keySet()) {
+        Object value = variantCharMap.get(key);
+        if (!value.equals(key) && !simplifiedCharMap.containsKey(value))
+          simplifiedCharMap.put(value, key);
+      }
+    }
+    if (s == null){
+      return null;
+    }
+    char value[] = s.toCharArray();
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < value.length; i++)
+    {
+      String zhuanhuan = (String)simplifiedCharMap.get(String.valueOf(value[i]));
+      if(zhuanhuan != null){
+        sb.append(zhuanhuan);
+      }else{
+        sb.append(value[i]);
+      }
+    }
+    return sb.toString();
   }
   /**
    * Fills variantCharMap from literal pairs, and the order of the puts matters. When a key is put

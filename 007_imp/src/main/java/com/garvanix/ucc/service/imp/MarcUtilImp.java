@@ -158,13 +158,13 @@ public class MarcUtilImp {
 	 * 繁简体转换为简体
 	 */
 	private static String toReadFantValue(String key) {
-		return ReadFant.getValue(key);
+		return ReadFant.convertVariantChars(key);
 	}
 	
 	
 	
 	private static String toReadFantKey(String key) {
-		return ReadFant.getKey(key);
+		return ReadFant.toSimplified(key);
 	}
 
 	private static String toPinyin(String s) {

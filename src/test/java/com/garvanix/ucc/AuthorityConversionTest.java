@@ -1,0 +1,51 @@
+package com.garvanix.ucc;
+
+import static org.junit.Assert.*;
+
+import com.garvanix.ucc.marc.bean.Field;
+import com.garvanix.ucc.marc.bean.Marc;
+import com.garvanix.ucc.trans.authority.ConvertAuthority;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Job 4: authority records converted by ConvertAuthority, as MainAuthority does it. */
+public class AuthorityConversionTest {
+
+	static Marc toCalis(int record) throws Exception {
+		byte[] b = RecordReadWriteTest.readAll("src/test/resources/authority.mrc").get(record);
+		return new ConvertAuthority("AMARC21", "ACALISMARC", new Marc(b, "utf-8")).convert();
+	}
+
+	static List<String> lines(Marc marc, String tag) {
+		List<String> lines = new ArrayList<String>();
+		for (Object f : marc.getField(tag))
+			lines.add(((Field) f).toLine(""));
+		return lines;
+	}
+
+	@Test
+	public void convertsMarc21PersonalNameToCalis() throws Exception {
+		Marc calis = toCalis(0);
+		assertEquals("n79021164", calis.getFirstField("001").value);
+		assertEquals("n79021164", calis.getFirstFieldValue("035", "a"));
+		assertEquals("19790301amul|50      ||0", calis.getFirstFieldValue("100", "a"));
+		assertEquals("und", calis.getFirstFieldValue("101", "a"));
+		assertEquals(Arrays.asList("801 0 |aCN|bDLC", "801 1 |aCN|bDLC"), lines(calis, "801"));
+		// the 100 heading becomes the 200 with its script code, the 400 reference a 400
+		assertEquals(Arrays.asList("200 1 |7ba0yba0y|aSmith,|bJohn,|f1900-1980."), lines(calis, "200"));
+		assertEquals(Arrays.asList("400 1 |aSmith,|bJ.,|f1900-1980|g(John),"), lines(calis, "400"));
+	}
+
+	@Test
+	public void chineseHeadingGetsSimplifiedTraditionalAndPinyinForms() throws Exception {
+		// 700 (traditional) gives jt, ft and ec headings; the 100 stays the ba heading
+		assertEquals(Arrays.asList("200 1 |7jt0yjt0y|a刘,|b爱华,|f1950-",
+				"200 1 |7ft0yft0y|a劉,|b愛華,|f1950-",
+				"200 1 |7ec0yec0y|aLiu,|bAihua,|f1950-",
+				"200 1 |7ba0yba0y|aLiu,|bAihua,|f1950-"), lines(toCalis(1), "200"));
+	}
+}
