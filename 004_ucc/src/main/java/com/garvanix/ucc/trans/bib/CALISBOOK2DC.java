@@ -30,7 +30,7 @@ public class CALISBOOK2DC {
 	 * @param configFile 配置文件
 	 * @return 新的UCCClientXML对象，其itemlist为DC格式
 	 */
-	private UCCClientXML transformToXml(UCCClientXML xmlIn,String configFile){
+	public UCCClientXML convert(UCCClientXML xmlIn,String configFile,String srcName,String tgtName){
 		// The source is held in a field so buildNodes can read it; one instance must not run two
 		// transforms at once.
 		sourceXml = xmlIn;

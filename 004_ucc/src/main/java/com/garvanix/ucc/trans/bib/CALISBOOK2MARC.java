@@ -33,7 +33,7 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 	 * @param configFile 配置文件
 	 * @return 由MARC记录生成的UCCClientXML对象
 	 */
-	private UCCClientXML toMarc(UCCClientXML xmlIn,String configFile){
+	public UCCClientXML convert(UCCClientXML xmlIn,String configFile,String srcName,String tgtName){
 		// Transform state lives in fields, so this instance is not reentrant across concurrent
 		// calls.
 		sourceXml = xmlIn;
@@ -423,7 +423,7 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 		
 		//处理字段的值
 		if(path == null){//为字段(controlfield和datafield)
-			Iterator it2 = tf.getSubfieldValues().iterator();	
+			Iterator it2 = tf.getSubfieldvalues().iterator();	
 			while (it2.hasNext()) {	
 				Subfieldvalue sv = (Subfieldvalue)it2.next();
 				String code = sv.getCode();

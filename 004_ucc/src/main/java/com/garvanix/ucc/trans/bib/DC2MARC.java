@@ -27,7 +27,7 @@ public class DC2MARC {
 	 * A config file that fails to load throws TransException; a failure while building one
 	 * configured field is printed and skipped, so the remaining fields are still converted.
 	 */
-	private UCCClientXML convert(UCCClientXML srcXml, String sConfigFile) {
+	public UCCClientXML convert(UCCClientXML srcXml, String sConfigFile, String srcName, String tgtName) {
 		this.sourceXml = srcXml;
 		
 		TransFields configFields =
@@ -41,7 +41,7 @@ public class DC2MARC {
 
 		marc.fields = new Vector();
 
-		List fieldList = configFields.getTransFields();
+		List fieldList = configFields.getFields();
 
 		TransField configField;
 
@@ -117,14 +117,14 @@ public class DC2MARC {
 
 		if (fieldTag.equalsIgnoreCase("leader")) {
 			List values = UCCClientXMLUtil.resolveValues(sourceXml,
-					field.getValuePath());
+					field.getPath());
 			// Throws if the value path matches nothing, and that exception is caught per field by
 			// the caller.
 			marc.leader = ((String) values.get(0));
 			return nodeList;
 		}
 
-		String defaultValueField = field.getValuePath();
+		String defaultValueField = field.getPath();
 
 		if (defaultValueField == null) {
 			List configSubfields = field.getSubfieldvalues();
@@ -135,7 +135,7 @@ public class DC2MARC {
 				String        name          = subfieldvalue.getCode();
 	
 				List values = UCCClientXMLUtil.resolveValues(
-						sourceXml, subfieldvalue.getValuePath());
+						sourceXml, subfieldvalue.getPath());
 				if (values == null) {
 					continue;
 				}

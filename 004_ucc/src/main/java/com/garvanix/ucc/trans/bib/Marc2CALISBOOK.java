@@ -27,7 +27,7 @@ import java.util.Vector;
 public class Marc2CALISBOOK {
 	private Marc marc = null;
 	
-	private UCCClientXML convert(UCCClientXML xmlRecord, String sConfigFile) {
+	public UCCClientXML convert(UCCClientXML xmlRecord, String sConfigFile, String srcName, String tgtName) {
 		this.marc = UCCClientXMLUtil.uCCClientXML2Marc(xmlRecord);
 
 		UCCClientXML uCCClientXML = new UCCClientXML();

@@ -30,7 +30,7 @@ public class Marc2DC {
 	 * @param xmlScheme 转换配置方案
 	 * @return UCCClientXML
 	 */
-	private UCCClientXML transformXml(UCCClientXML xml,String xmlScheme){
+	public UCCClientXML convert(UCCClientXML xml,String xmlScheme,String srcName,String tgtName){
 		// The record is stored in a field because buildNodes reads it from there, so each call
 		// replaces the record left by an earlier call on the same instance.
 		marcRecord = UCCClientXMLUtil.uCCClientXML2Marc(xml);	//把 UCC XML 转换为MARC对象		
@@ -41,7 +41,7 @@ public class Marc2DC {
 		// empty output.
 		if(t == null)
 			throw new TransException("不能正确加载配置文件:"+xmlScheme);
-		List trans = t.getFieldList();
+		List trans = t.getFields();
 		for(Iterator i = trans.iterator();i.hasNext();){
 			TransField field = (TransField)i.next();
 			// An exception while building one configured field drops only that field's nodes; the
@@ -101,10 +101,10 @@ public class Marc2DC {
 
 	private UCCClientXml_Node buildNode(TransField field,Field f) {
 		UCCClientXml_Node node = null;
-		String tagname = field.getTargetTag();
+		String tagname = field.getTag();
 		// A config entry without a template never produces a node.
-		if(field.getTemplate()!=null){
-			String value = applyTemplate(f,field.getTemplate(),null);
+		if(field.getPath()!=null){
+			String value = applyTemplate(f,field.getPath(),null);
 			if(value != null){
 				node = new UCCClientXml_Node(tagname,value);
 				node.value = value;

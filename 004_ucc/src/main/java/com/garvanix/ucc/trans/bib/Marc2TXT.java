@@ -17,7 +17,7 @@ public class Marc2TXT {
 	 * @param xml UCCClientXML 数据
 	 * @return UCCClientXML节点为所有文本
 	 */
-	private UCCClientXML convertNodes(UCCClientXML xml){
+	public UCCClientXML convert(UCCClientXML xml,String parameter,String srcName,String tgtName){
 		UCCClientXML ucc = new UCCClientXML();
 		for(Iterator ite=xml.itemlist.iterator();ite.hasNext();){
 			UCCClientXml_Node node = (UCCClientXml_Node)ite.next();

@@ -228,7 +228,7 @@ public class UCCClientXMLUtil{
 		try {
 			ConverterMARCMethods dw = new ConverterMARCMethods();
 			Class c = Class.forName("com.garvanix.ucc.trans.bib.ConverterMARCMethods");
-			Method[] m = c.getMethods();
+			Method[] m = c.getDeclaredMethods();
 			int pos = template_str.indexOf("(");
 			String[] args = null;
 			if(pos > 0){
@@ -245,6 +245,7 @@ public class UCCClientXMLUtil{
 			for(int i=0;i<m.length;i++){
 				Method mm = m[i];
 				if(mm.getName().equalsIgnoreCase(template_str.substring(7))){
+					mm.setAccessible(true);
 					if(args != null){
 						Object[] argObjects = new Object[1+args.length];
 						argObjects[0] = xml;
