@@ -71,16 +71,15 @@ public class QueryUtility {
 				tempExpr = tempExpr.substring(1);
 			}
 
-			// Without two quotes tempExpr becomes null and the next indexOf throws
-			// NullPointerException.
+			// Without two quotes the parse stops: the rest is no term.
 			int startIndex = tempExpr.indexOf("\"", 0);
 			if (startIndex == -1) {
-				tempExpr = null;
+				break;
 			}
 
 			int endIndex = tempExpr.indexOf("\"", startIndex + 1);
 			if (endIndex == -1) {
-				tempExpr = null;
+				break;
 			}
 			// The term runs through the closing quote, e.g. title="abc" then the rest after it.
 			tempValue = tempExpr.substring(0, endIndex + 1).trim();
@@ -406,9 +405,8 @@ public class QueryUtility {
 			} else if (queryCell.getFieldName().equalsIgnoreCase("or")) {
 				query = EntityQuery.createOrQuery(leftQuery1, rightQuery1);
 			} else if (queryCell.getFieldName().equalsIgnoreCase("not")) {
-				// NOT uses only the left operand here; buildMatchQuery instead builds left AND NOT
-				// right.
-				query = EntityQuery.createNotQuery(leftQuery1);
+				query = EntityQuery.createAndQuery(leftQuery1, EntityQuery
+						.createNotQuery(rightQuery1));
 			}
 
 			return query;
@@ -438,7 +436,8 @@ public class QueryUtility {
 			} else if (queryCell.getFieldName().equalsIgnoreCase("or")) {
 				query = EntityQuery.createOrQuery(leftQuery, rightQuery);
 			} else if (queryCell.getFieldName().equalsIgnoreCase("not")) {
-				query = EntityQuery.createNotQuery(leftQuery);
+				query = EntityQuery.createAndQuery(leftQuery, EntityQuery
+						.createNotQuery(rightQuery));
 			}
 
 			return query;
@@ -468,7 +467,8 @@ public class QueryUtility {
 			} else if (queryCell.getFieldName().equalsIgnoreCase("or")) {
 				query = EntityQuery.createOrQuery(leftQuery1, rightQuery1);
 			} else if (queryCell.getFieldName().equalsIgnoreCase("not")) {
-				query = EntityQuery.createNotQuery(leftQuery1);
+				query = EntityQuery.createAndQuery(leftQuery1, EntityQuery
+						.createNotQuery(rightQuery1));
 			}
 
 			return query;

@@ -13,7 +13,7 @@ public interface ISBNCBDSDocument extends org.apache.xmlbeans.XmlObject
      * that loader, initialization fails and every use of this interface fails with it.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((ISBNCBDSDocumentClassHelper.isbncbdsDocumentClass == null ? ISBNCBDSDocumentClassHelper.isbncbdsDocumentClass = ISBNCBDSDocumentClassHelper.classForName("cn.edu.telnerel.opac.isbncbds.ISBNCBDSDocument") : ISBNCBDSDocumentClassHelper.isbncbdsDocumentClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.s9B2A6BCA9CC7E8EFE59191DEBBE66D5A").resolveHandle("isbncbdsb96fdoctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((ISBNCBDSDocumentClassHelper.isbncbdsDocumentClass == null ? ISBNCBDSDocumentClassHelper.isbncbdsDocumentClass = ISBNCBDSDocumentClassHelper.classForName("cn.edu.telnerel.opac.isbncbds.ISBNCBDSDocument") : ISBNCBDSDocumentClassHelper.isbncbdsDocumentClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sF824E4621B2603752B2802A1A9EA0E21").resolveHandle("isbncbds8725doctype");
     
     /**
      * Returns the root ISBNCBDS element, or null when the document has none yet.
@@ -156,7 +156,7 @@ public interface ISBNCBDSDocument extends org.apache.xmlbeans.XmlObject
          * same schema type system as the document.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((ISBNCBDSDocumentClassHelper.isbncbdsDocumentISBNCBDSClass == null ? ISBNCBDSDocumentClassHelper.isbncbdsDocumentISBNCBDSClass = ISBNCBDSDocumentClassHelper.classForName("cn.edu.telnerel.opac.isbncbds.ISBNCBDSDocument$ISBNCBDS") : ISBNCBDSDocumentClassHelper.isbncbdsDocumentISBNCBDSClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.s9B2A6BCA9CC7E8EFE59191DEBBE66D5A").resolveHandle("isbncbds332felemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((ISBNCBDSDocumentClassHelper.isbncbdsDocumentISBNCBDSClass == null ? ISBNCBDSDocumentClassHelper.isbncbdsDocumentISBNCBDSClass = ISBNCBDSDocumentClassHelper.classForName("cn.edu.telnerel.opac.isbncbds.ISBNCBDSDocument$ISBNCBDS") : ISBNCBDSDocumentClassHelper.isbncbdsDocumentISBNCBDSClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sF824E4621B2603752B2802A1A9EA0E21").resolveHandle("isbncbds70e5elemtype");
         
         /**
          * Gets array of all "ISBNcbdField" elements

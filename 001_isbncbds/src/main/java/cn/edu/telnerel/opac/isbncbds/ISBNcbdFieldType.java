@@ -10,7 +10,7 @@ public interface ISBNcbdFieldType extends org.apache.xmlbeans.XmlObject
      * ISBNCBDSDocument; a missing class or schema resource makes initialization fail.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((ISBNcbdFieldTypeClassHelper.isbncbdFieldTypeClass == null ? ISBNcbdFieldTypeClassHelper.isbncbdFieldTypeClass = ISBNcbdFieldTypeClassHelper.classForName("cn.edu.telnerel.opac.isbncbds.ISBNcbdFieldType") : ISBNcbdFieldTypeClassHelper.isbncbdFieldTypeClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.s9B2A6BCA9CC7E8EFE59191DEBBE66D5A").resolveHandle("isbncbdfieldtype6d9etype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((ISBNcbdFieldTypeClassHelper.isbncbdFieldTypeClass == null ? ISBNcbdFieldTypeClassHelper.isbncbdFieldTypeClass = ISBNcbdFieldTypeClassHelper.classForName("cn.edu.telnerel.opac.isbncbds.ISBNcbdFieldType") : ISBNcbdFieldTypeClassHelper.isbncbdFieldTypeClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sF824E4621B2603752B2802A1A9EA0E21").resolveHandle("isbncbdfieldtype7b14type");
     
     /**
      * Gets the Cbdname value

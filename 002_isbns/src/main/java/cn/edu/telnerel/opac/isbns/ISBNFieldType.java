@@ -15,8 +15,8 @@ public interface ISBNFieldType extends org.apache.xmlbeans.XmlObject {
   public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
       .typeSystemForClassLoader(
           ISBNFieldType.class.getClassLoader(),
-          "schemaorg_apache_xmlbeans.system.s3F25DF0AF2D6B318C666101DA78E9839")
-      .resolveHandle("isbnfieldtype4edatype");
+          "schemaorg_apache_xmlbeans.system.s17BFE3ECF7DD6CB9D7640845EAD4A480")
+      .resolveHandle("isbnfieldtype9874type");
 
   /**
    * Gets the "isbnname" element

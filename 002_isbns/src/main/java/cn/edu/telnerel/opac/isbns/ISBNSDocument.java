@@ -14,8 +14,8 @@ public interface ISBNSDocument extends org.apache.xmlbeans.XmlObject {
   public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
       .typeSystemForClassLoader(
           ISBNSDocument.class.getClassLoader(),
-          "schemaorg_apache_xmlbeans.system.s3F25DF0AF2D6B318C666101DA78E9839")
-      .resolveHandle("isbnsd969doctype");
+          "schemaorg_apache_xmlbeans.system.s17BFE3ECF7DD6CB9D7640845EAD4A480")
+      .resolveHandle("isbns7ac3doctype");
 
   /**
    * Gets the "ISBNS" element
@@ -270,8 +270,8 @@ public interface ISBNSDocument extends org.apache.xmlbeans.XmlObject {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
         .typeSystemForClassLoader(
             ISBNS.class.getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.s3F25DF0AF2D6B318C666101DA78E9839")
-        .resolveHandle("isbnsf672elemtype");
+            "schemaorg_apache_xmlbeans.system.s17BFE3ECF7DD6CB9D7640845EAD4A480")
+        .resolveHandle("isbns460celemtype");
 
     /**
      * Gets array of all "ISBNField" elements

@@ -26,8 +26,8 @@ public interface RucAuthorType extends XmlObject {
 	// Resolved from the compiled schema type system bundled with this class
 	SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 			RucAuthorType.class.getClassLoader(),
-			"schemaorg_apache_xmlbeans.system.s32B53A71086DADCB48D56F25D9602D62")
-			.resolveHandle("rucauthortypec12ctype");
+			"schemaorg_apache_xmlbeans.system.sBD6595881635A4750999F71292A08C8D")
+			.resolveHandle("rucauthortypee92atype");
 
 	/**
 	 * Plain getters return the text value. The x-prefixed variants return the underlying

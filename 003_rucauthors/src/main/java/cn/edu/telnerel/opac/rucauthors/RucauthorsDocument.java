@@ -26,8 +26,8 @@ public interface RucauthorsDocument extends XmlObject {
 	// Resolved from the compiled schema type system bundled with this class
 	SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 			RucauthorsDocument.class.getClassLoader(),
-			"schemaorg_apache_xmlbeans.system.s32B53A71086DADCB48D56F25D9602D62")
-			.resolveHandle("rucauthorsb1e7doctype");
+			"schemaorg_apache_xmlbeans.system.sBD6595881635A4750999F71292A08C8D")
+			.resolveHandle("rucauthorscca5doctype");
 
 	/**
 	 * Returns the root element, which can be absent on a document built with newInstance until it
@@ -192,8 +192,8 @@ public interface RucauthorsDocument extends XmlObject {
 	public static abstract interface Rucauthors extends XmlObject {
 		SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 				Rucauthors.class.getClassLoader(),
-				"schemaorg_apache_xmlbeans.system.s32B53A71086DADCB48D56F25D9602D62")
-				.resolveHandle("rucauthorsaf4belemtype");
+				"schemaorg_apache_xmlbeans.system.sBD6595881635A4750999F71292A08C8D")
+				.resolveHandle("rucauthorsd309elemtype");
 
 		/**
 		 * Returns the authors in document order. Index-based methods below use the same zero-based

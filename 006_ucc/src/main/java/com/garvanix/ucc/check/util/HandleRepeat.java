@@ -93,9 +93,9 @@ public class HandleRepeat {
     Iterator iterator = SHisHandle.vHis.iterator();
     while (iterator.hasNext()) {
       SHis history = (SHis) iterator.next();
-      String fieldKey    = history.getFieldName();
-      String fieldValue   = history.getFieldValue();
-      String fieldKey2    = history.getScope();
+      String fieldKey    = history.getStype();
+      String fieldValue   = history.getSword();
+      String fieldKey2    = history.getDbname();
       String match       = fieldKey;
       int historyType = 0;
       // a field name ending in "3" asks for a contains match instead of a prefix match
@@ -122,9 +122,9 @@ public class HandleRepeat {
     Iterator iterator = SHisHandle.vHis.iterator();
     while (iterator.hasNext()) {
       SHis history = (SHis) iterator.next();
-      String fieldKey1 = history.getFieldName();
-      String fieldValue   = history.getFieldValue();
-      String fieldKey2    = history.getScope();
+      String fieldKey1 = history.getStype();
+      String fieldValue   = history.getSword();
+      String fieldKey2    = history.getDbname();
       String fieldType    = fieldKey1;
       if (fieldKey1.endsWith("3")) {
         fieldType = fieldKey1.substring(0, fieldKey1.length() - 1);
@@ -152,9 +152,9 @@ public class HandleRepeat {
     Iterator iterator = SHisHandle.vHis.iterator();
     while (iterator.hasNext()) {
       SHis history = (SHis) iterator.next();
-      String fieldKey1 = history.getFieldName();
-      String fieldValue   = history.getFieldValue();
-      String fieldKey2    = history.getScope();
+      String fieldKey1 = history.getStype();
+      String fieldValue   = history.getSword();
+      String fieldKey2    = history.getDbname();
       String match       = fieldKey1;
       if (fieldKey1.endsWith("3")) {
         match = match.substring(0, match.length() - 1);

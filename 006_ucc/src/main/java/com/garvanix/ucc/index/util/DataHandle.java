@@ -1,5 +1,7 @@
 package com.garvanix.ucc.index.util;
 
+import com.garvanix.ucc.trans.util.ReadFant;
+
 import java.util.HashMap;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -70,7 +72,7 @@ public class DataHandle
 
 	public static String normalizeFant(String s)
 	{
-		return ReadFant.convert(s);
+		return ReadFant.convertVariantChars(s);
 	}
 
 	public static String normalizeXiaoyz(String s)
@@ -510,7 +512,7 @@ public class DataHandle
 		if (key == null) return null;
 		key = separateScripts(key).toUpperCase().trim();
 		key = key.trim();
-		key = ReadFant.convert(key);
+		key = ReadFant.convertVariantChars(key);
 
 		return key;
 	}
@@ -543,7 +545,7 @@ public class DataHandle
 		    result = mapCharPositions(result, charMap, 0, pos);
 			result = result.toUpperCase();
 
-			result = ReadFant.convert(result);
+			result = ReadFant.convertVariantChars(result);
 
 		    return result;
 		}
@@ -568,7 +570,7 @@ public class DataHandle
 		result = mapCharPositions(result, charMap, highlightStart, start);
 		result = highlightMark + result;
 
-		result = ReadFant.convert(result);
+		result = ReadFant.convertVariantChars(result);
 
 		result = result.toUpperCase();
 

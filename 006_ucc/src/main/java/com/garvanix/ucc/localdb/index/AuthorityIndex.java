@@ -167,7 +167,7 @@ public class AuthorityIndex {
 			for (int i = 0; i < values.size(); i++) {
 				String indata = (String) values.elementAt(i);
 				if (table.indexOf("A_CONTROL") < 0)
-					indata = CheckRepUtil.cleanValue(indata);
+					indata = CheckRepUtil.removePunctuation(indata);
 				if (indata == null || indata.length() == 0
 						|| writtenValues.contains(indata))
 					continue;
@@ -195,7 +195,7 @@ public class AuthorityIndex {
 
 	private static void insertSelectField(Statement statment, int id,String data, String table, String selectField) throws SQLException {
 		statment.execute("delete from  " + table + " where id = " + id);
-		data = CheckRepUtil.cleanValue(data);
+		data = CheckRepUtil.removePunctuation(data);
 		if (data == null || data.length() == 0)
 			return;
 
@@ -315,22 +315,22 @@ public class AuthorityIndex {
 	}
 
 	private void addFieldHeadings(Field headingField, Vector headings) {
-		String stired = normalizeHeading(headingField.getSubfields("ab"));
+		String stired = normalizeHeading(headingField.concatValuesFiltered("ab"));
 		if (!headings.contains(stired))
 			headings.add(stired);
 		String sired = null;
 		if (headingField.hasSubfield("f")) {
-			sired = normalizeHeading(headingField.getSubfields("abf"));
+			sired = normalizeHeading(headingField.concatValuesFiltered("abf"));
 
 			if (!headings.contains(sired))
 				headings.add(sired);
 		}
-		String sted = normalizeHeading(headingField.getSubfields(null));
+		String sted = normalizeHeading(headingField.concatValuesFiltered(null));
 		if (!(stired.equalsIgnoreCase(sted)
 				|| (sired != null && sired.equalsIgnoreCase(sted)))) {
 			headings.add(sted);
 		}
-		String standardNum = headingField.getSubfields("g");
+		String standardNum = headingField.concatValuesFiltered("g");
 		if (standardNum != null) {
 			standardNum = normalizeHeading(standardNum);
 		}
@@ -418,19 +418,19 @@ public class AuthorityIndex {
 				Field heading = (Field) fields.elementAt(j);
 				String indicator = heading.getIndicator();
 				if (indicator != null) {
-					String stired = normalizeHeading(heading.getSubfields("ab"));
-					String sired = normalizeHeading(heading.getSubfields("abf"));
-					String sted = normalizeHeading(heading.getSubfields(null));
+					String stired = normalizeHeading(heading.concatValuesFiltered("ab"));
+					String sired = normalizeHeading(heading.concatValuesFiltered("abf"));
+					String sted = normalizeHeading(heading.concatValuesFiltered(null));
 					String linkType = heading.getSubfieldValue("7");
 					if (linkType == null)
 						linkType = "400";
-					String key = CheckRepUtil.cleanValue(stired);
+					String key = CheckRepUtil.removePunctuation(stired);
 					key = key.toUpperCase();
 
-					sired = CheckRepUtil.cleanValue(sired);
+					sired = CheckRepUtil.removePunctuation(sired);
 					sired = sired.toUpperCase();
 
-					sted = CheckRepUtil.cleanValue(sted);
+					sted = CheckRepUtil.removePunctuation(sted);
 					sted = sted.toUpperCase();
 
 					if (indexTerms.contains(key)) {
@@ -538,7 +538,7 @@ public class AuthorityIndex {
 		if ((suppliedValue == null) || (suppliedValue.length() == 0)) {
 			return suppliedValue;
 		}
-		suppliedValue = CheckRepUtil.cleanValue(suppliedValue);
+		suppliedValue = CheckRepUtil.removePunctuation(suppliedValue);
 
 		String tokens[] = splitTokens(suppliedValue, " ");
 		if (tokens.length == 0) {
@@ -561,7 +561,7 @@ public class AuthorityIndex {
 		}
 
 		if (suppliedValue != null) {
-			suppliedValue = CheckRepUtil.cleanValue(suppliedValue);
+			suppliedValue = CheckRepUtil.removePunctuation(suppliedValue);
 			suppliedValue = suppliedValue.toUpperCase();
 		}
 		return suppliedValue;

@@ -510,12 +510,12 @@ public class ConverterMethods {
 	{
 		if((fields==null)||(fields.length!=1))
 			return;
-		List values=GetCucccindex.a(record,fields[0]);
+		List values=GetCucccindex.getFieldValues(record,fields[0]);
 		Iterator it=values.iterator();
 		while(it.hasNext())
 		{
 			String value=(String)it.next();
-			String cleaned=DataTool.b(value);
+			String cleaned=DataTool.extractIssn(value);
 			if(cleaned!=null)
 				results.add(cleaned);
 		}
@@ -574,7 +574,7 @@ public class ConverterMethods {
 	    }
 	    else
 	    	fieldName=strategy[0];
-		List fields=GetCucccindex.b(marc, fieldName);
+		List fields=GetCucccindex.getMarcFields(marc, fieldName);
 		Iterator it=fields.iterator();
 		while(it.hasNext())
 		{
@@ -628,7 +628,7 @@ public class ConverterMethods {
 			list.add(leader.substring(start, start+length));
 			return;
 		}
-		List values=GetCucccindex.a(marc,strategy[0]);
+		List values=GetCucccindex.getFieldValues(marc,strategy[0]);
 		Iterator it=values.iterator();
 		while(it.hasNext())
 		{
@@ -653,12 +653,12 @@ public class ConverterMethods {
 	{
 		if((fields!=null)&&(fields.length==1))
 		{
-			List values=GetCucccindex.a(record,fields[0]);
+			List values=GetCucccindex.getFieldValues(record,fields[0]);
 			Iterator it=values.iterator();
 			while(it.hasNext())
 			{
 				String value=(String)it.next();
-				String normalized=DataTool.a(value);
+				String normalized=DataTool.toIsbn13Prefix(value);
 				if(normalized!=null)
 					results.add(normalized);
 			}
@@ -696,7 +696,7 @@ public class ConverterMethods {
 	}
 	private static void addAllDataValues(Marc marc,List list)
 	{
-		List allData=DataTool.a(marc);
+		List allData=DataTool.extractYears(marc);
 		list.addAll(allData);
 	}
 	/**

@@ -2,7 +2,7 @@ package com.garvanix.ucc.localdb.index;
 
 import com.garvanix.ucc.index.util.DataHandle;
 import com.garvanix.ucc.index.util.HandleAuthority;
-import com.garvanix.ucc.index.util.ReadFant;
+import com.garvanix.ucc.trans.util.ReadFant;
 import com.garvanix.ucc.index.util.ReadXiaoyz;
 import com.garvanix.ucc.localdb.config.Field;
 import com.garvanix.ucc.localdb.config.Indextable;
@@ -72,7 +72,7 @@ public class GetCucccindex {
 
 		while (iter.hasNext()) {
 			String val = (String) iter.next();
-			val = ReadFant.convert(val);
+			val = ReadFant.convertVariantChars(val);
 			if (val != null && val.length() > 0) {
 				result.add(val);
 			}
@@ -667,7 +667,7 @@ public class GetCucccindex {
 	 * "abc123 中文" becomes "abc 123中文". The result is lowercased, and an empty result becomes null.
 	 */
 	private String spaceCjkAndLatin(String srcVal) {
-		srcVal = DataHandle.normalize(srcVal);
+		srcVal = DataHandle.joinTokens(srcVal);
 		if (srcVal == null || srcVal.length() == 0)
 			return srcVal;
 		char val[] = srcVal.toCharArray();
@@ -744,7 +744,7 @@ public class GetCucccindex {
 	}
 
 	private static String toLowerNormalized(String str) {
-		str = DataHandle.normalize(str);
+		str = DataHandle.joinTokens(str);
 		if ((str = str.toLowerCase()).length() == 0)
 			return null;
 		else

@@ -387,6 +387,8 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		}
 		
 		if (isbnDocument==null || isbnCbdsDocument==null)
+			loadDocuments();
+		if (isbnDocument==null || isbnCbdsDocument==null)
 			throw new CheckException("配置文件不存在！");
 		switch (type) {
 		case 0:
@@ -919,7 +921,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		return result;
 	}
 
-	public byte[] delEmptyEncode(UCCClientXML  xmlObject, String encoding){
+	public byte[] delEmptyEncode(UCCClientXML  xmlObject, String encoding) throws java.io.IOException{
 		Marc marc=null;
 		try {
 			marc=UCCClientXMLUtil.uCCClientXML2Marc(xmlObject);
@@ -2166,7 +2168,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		}
 		authorName = authorName.replaceAll("'", "");
 		authorName = authorName.replaceAll("Mc", "Mac");
-		authorName = authorName.replaceAll("St.","Saint");
+		authorName = authorName.replace("St.","Saint");
 		int index = authorName.indexOf(",");
 		if (index == -1)
 			index = authorName.indexOf("，");

@@ -76,6 +76,10 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 	private static int queryTypeThree = 3;
 	private static int queryTypeHundred = 100;
 
+	public UCCLocalDBServiceImp() {
+		reloadConfigDir();
+	}
+
 	/**
 	 * Both methods set the same directory, with a trailing separator, e.g. <user.dir>/config/.
 	 */
@@ -1164,7 +1168,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 
 			Element element = rightdoc.getRootElement();
 			element.getAttribute("luceneIndexLocation").setValue(
-					path + File.separator + "table_marc");
+					path + File.separator + file.getName().replace(".xml", ""));
 			XMLOutputter outputter = new XMLOutputter();
 			// The document is serialized completely before the file is opened for writing. A
 			// serialization failure therefore leaves the original file untouched.

@@ -1,0 +1,152 @@
+package com.garvanix.ucc;
+
+import static org.junit.Assert.*;
+
+import com.garvanix.ucc.marc.bean.Marc;
+import com.garvanix.ucc.service.DataTypesConfig.dataType;
+import com.garvanix.ucc.service.IUCCLocalDBService.DBType;
+import com.garvanix.ucc.service.LocaldbException;
+import com.garvanix.ucc.service.bean.check.DBRecord;
+import com.garvanix.ucc.service.bean.check.OperlogRecord;
+import com.garvanix.ucc.service.imp.localdb.InitConfig;
+import com.garvanix.ucc.service.imp.localdb.UCCLocalDBServiceImp;
+import com.garvanix.ucc.trans.bib.UCCClientXMLUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Job 5: the local record store and the operation log, in a temporary folder. */
+public class LocalStoreTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private String userDir;
+	private UCCLocalDBServiceImp db;
+
+	@Before
+	public void setUp() throws Exception {
+		// the service reads <user.dir>/config/: a copy of the shipped settings, its tables moved here
+		userDir = System.getProperty("user.dir");
+		File config = tmp.newFolder("config");
+		for (File f : new File(userDir, "config").listFiles())
+			Files.copy(f.toPath(), new File(config, f.getName()).toPath());
+		System.setProperty("user.dir", tmp.getRoot().getPath());
+		db = new UCCLocalDBServiceImp();
+		for (DBType type : DBType.values())
+			db.setPath(tmp.getRoot().getPath(), type);
+	}
+
+	@After
+	public void tearDown() {
+		System.setProperty("user.dir", userDir);
+		InitConfig.init();
+	}
+
+	static DBRecord record(long id, dataType type, String... fields) {
+		Marc marc = new Marc();
+		marc.leader = "00000nam0 2200000   450 ";
+		for (int i = 0; i < fields.length; i += 2)
+			marc.addField(fields[i].substring(0, 3), fields[i].substring(3, 5),
+					fields[i].substring(5), fields[i + 1]);
+		DBRecord r = new DBRecord();
+		r.setRecordid(id);
+		r.setMarctype(type);
+		r.setRecordData(UCCClientXMLUtil.toXml(marc));
+		r.setSource("test");
+		return r;
+	}
+
+	@Test
+	public void storesQueriesUpdatesAndDeletesRecords() {
+		assertTrue(db.insert(record(1, dataType.CNMARCXML, "010  a", "978-7-302-02368-5",
+				"2001 a", "数据结构", "701 0a", "严蔚敏"), DBType.MARC));
+		assertTrue(db.insert(record(2, dataType.CNMARCXML, "2001 a", "算法导论"), DBType.MARC));
+		assertTrue(db.insert(record(7, dataType.ACALISMARC, "200 0a", "严蔚敏"), DBType.guifanMARC));
+		assertEquals(2, db.getcount(DBType.MARC));
+		assertEquals(2, db.getlastid(DBType.MARC));
+		assertEquals(1, db.getcount(DBType.guifanMARC));
+
+		assertEquals(1, db.getquerycount("4=\"数据\"", 1, DBType.MARC));
+		assertEquals(1, db.getquerycount("4=\"结构\"", 3, DBType.MARC));
+		assertEquals(0, db.getquerycount("4=\"结构\"", 100, DBType.MARC));
+		assertEquals(1, db.getquerycount("7=\"978-7-302-02368-5\"", 100, DBType.MARC));
+		assertEquals(1, db.getquerycount("1003=\"严蔚敏\"", 100, DBType.guifanMARC));
+		List records = new ArrayList();
+		db.listRecord("4=\"算法\"", 1, DBType.MARC, records, 0, 10);
+		assertEquals(1, records.size());
+		DBRecord found = (DBRecord) records.get(0);
+		assertEquals(2, found.getRecordid());
+		assertEquals("[算法导论]", found.getRecordData().getItemValues("200.a").toString());
+
+		assertTrue(db.update(record(2, dataType.CNMARCXML, "2001 a", "算法设计"), DBType.MARC));
+		assertEquals(0, db.getquerycount("4=\"算法导论\"", 100, DBType.MARC));
+		assertEquals(1, db.getquerycount("4=\"算法设计\"", 100, DBType.MARC));
+		assertEquals(2, db.getcount(DBType.MARC));
+
+		assertTrue(db.delete(1, DBType.MARC));
+		records.clear();
+		db.listAllRecord(DBType.MARC, records, 0, 10);
+		assertEquals(1, records.size());
+		assertEquals("[算法设计]",
+				((DBRecord) records.get(0)).getRecordData().getItemValues("200.a").toString());
+
+		db.clear(DBType.MARC);
+		assertEquals(0, db.getcount(DBType.MARC));
+		assertEquals(1, db.getcount(DBType.guifanMARC));
+	}
+
+	@Test
+	public void combinesConditionsWithAndOrNot() {
+		db.insert(record(1, dataType.CNMARCXML, "2001 a", "数据结构", "701 0a", "严蔚敏"), DBType.MARC);
+		db.insert(record(2, dataType.CNMARCXML, "2001 a", "数据库", "701 0a", "萨师煊"), DBType.MARC);
+		db.insert(record(3, dataType.CNMARCXML, "2001 a", "算法", "701 0a", "严蔚敏"), DBType.MARC);
+		assertEquals(1, db.getquerycount("4=\"数据\" and 1003=\"严\"", 1, DBType.MARC));
+		assertEquals(3, db.getquerycount("4=\"数据\" or 1003=\"严\"", 1, DBType.MARC));
+		List records = new ArrayList();
+		db.listRecord("4=\"数据\" not 1003=\"严\"", 3, DBType.MARC, records, 0, 10);
+		assertEquals(1, records.size());
+		assertEquals(2, ((DBRecord) records.get(0)).getRecordid());
+		assertEquals(2, db.getquerycount("(4=\"算法\" or 4=\"数据库\") and 1003=\"\"", 1, DBType.MARC));
+	}
+
+	@Test(expected = LocaldbException.class)
+	public void unknownSearchFieldIsRefused() {
+		db.getquerycount("9999=\"x\"", 100, DBType.MARC);
+	}
+
+	@Test
+	public void malformedExpressionFindsNothing() {
+		db.insert(record(1, dataType.CNMARCXML, "2001 a", "数据结构"), DBType.MARC);
+		assertEquals(0, db.getquerycount("4 数据结构", 100, DBType.MARC));
+	}
+
+	@Test
+	public void keepsTheOperationLog() {
+		for (int i = 1; i <= 3; i++) {
+			OperlogRecord log = new OperlogRecord();
+			log.setLogid(i);
+			log.setOpertype(i == 2 ? 2 : 1);
+			log.setMessage("op" + i);
+			assertTrue(db.insertlog(log));
+		}
+		assertEquals(2, db.getquerylogcount("opertype=\"1\""));
+		List logs = new ArrayList();
+		db.listlogRecord("opertype=\"2\"", logs, 0, 10);
+		assertEquals(1, logs.size());
+		assertEquals("op2", ((OperlogRecord) logs.get(0)).getMessage());
+		logs.clear();
+		db.listAlllogRecord(logs, 0, 2);
+		// newest first
+		assertEquals(3, ((OperlogRecord) logs.get(0)).getLogid());
+		assertEquals(2, ((OperlogRecord) logs.get(1)).getLogid());
+		assertEquals(2, logs.size());
+		assertEquals("2", db.getuserClass(null, "cn_cat"));
+	}
+}
