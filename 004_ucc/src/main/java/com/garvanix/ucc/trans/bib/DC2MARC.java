@@ -31,7 +31,7 @@ public class DC2MARC {
 		this.sourceXml = srcXml;
 		
 		TransFields configFields =
-			TransConfigManager.loadDC2MarcConfig(sConfigFile);
+			TransConfigManager.load(sConfigFile);
 
 		if (configFields == null) {
 			throw new TransException("不能正确加载配置文件:" + sConfigFile);

@@ -36,7 +36,7 @@ public class Marc2DC {
 		marcRecord = UCCClientXMLUtil.uCCClientXML2Marc(xml);	//把 UCC XML 转换为MARC对象		
 		UCCClientXML ucc = new UCCClientXML();
 
-		TransFields t = TransConfigManager.getTransFields(xmlScheme);		//获取对应xmlScheme的配置
+		TransFields t = TransConfigManager.load(xmlScheme);		//获取对应xmlScheme的配置
 		// A scheme with no loaded configuration fails the whole transform instead of producing
 		// empty output.
 		if(t == null)

@@ -63,14 +63,6 @@ public class TransConfigManager {
 		return (TransFields) unmarshal(file, TransFields.class);
 	}
 
-	public static TransFields loadDC2MarcConfig(String file) {
-		return load(file);
-	}
-
-	public static TransFields getTransFields(String file) {
-		return load(file);
-	}
-
 	public static com.garvanix.ucc.trans.bib.marc2xml.config.TransFields loadMarc2XmlConfig(String file) {
 		return (com.garvanix.ucc.trans.bib.marc2xml.config.TransFields) unmarshal(file, com.garvanix.ucc.trans.bib.marc2xml.config.TransFields.class);
 	}
