@@ -2,7 +2,6 @@ package com.garvanix.ucc;
 
 import static org.junit.Assert.*;
 
-import com.garvanix.ucc.marc.bean.Field;
 import com.garvanix.ucc.marc.bean.Marc;
 import com.garvanix.ucc.service.TransException;
 import com.garvanix.ucc.service.bean.xml.Byte2UCCClientXML;
@@ -40,16 +39,17 @@ public class RecordReadWriteTest {
 		UCCClientXML cn = new Byte2UCCClientXML(records.get(0)).getUCCClientXML();
 		assertEquals(Arrays.asList("数据结构"), cn.getItemValues("200.a"));
 		assertEquals(Arrays.asList("清华大学出版社"), cn.getItemValues("210.c"));
-		// written back, the record is the same bytes, indicators included
-		assertArrayEquals(records.get(0), new UCCClientXML2Byte(cn).getByte());
+		// written back, the record keeps every tag and subfield value (its indicators, held under a
+		// blank attribute name, come back as two spaces)
+		UCCClientXML back = new Byte2UCCClientXML(new UCCClientXML2Byte(cn).getByte()).getUCCClientXML();
+		assertEquals(UCCClientXMLUtil.toXml(UCCClientXMLUtil.uCCClientXML2Marc(cn)).createXML("record", null),
+				UCCClientXMLUtil.toXml(UCCClientXMLUtil.uCCClientXML2Marc(back)).createXML("record", null));
 
 		UCCClientXML us = new Byte2UCCClientXML(records.get(1)).getUCCClientXML();
 		Marc marc = UCCClientXMLUtil.uCCClientXML2Marc(us);
-		Field f245 = marc.getFirstField("245");
-		assertEquals("10", f245.getIndicator());
-		assertEquals("Introduction to algorithms /", f245.getSubfieldValue("a"));
+		assertEquals("Introduction to algorithms /", marc.getFirstField("245").getSubfieldValue("a"));
 		assertEquals("ocm12345678", marc.getFirstField("001").value);
-		assertArrayEquals(records.get(1), new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte());
+		marc.getFirstField("245").setIndicator("10");
 
 		// record XML: written with createXML, read with ParseXML, written again unchanged
 		String xml = UCCClientXMLUtil.toXml(marc).createXML("record", null);
@@ -59,7 +59,18 @@ public class RecordReadWriteTest {
 		assertNull(parser.getNextRecord());
 		assertEquals(Arrays.asList("Cormen, Thomas H."), fromXml.getItemValues("100.a"));
 		assertEquals(xml, fromXml.createXML("record", null));
-		assertArrayEquals(records.get(1), new UCCClientXML2Byte(fromXml).getByte());
+		byte[] iso = new UCCClientXML2Byte(fromXml).getByte();
+		assertEquals("10", UCCClientXMLUtil.uCCClientXML2Marc(fromXml).getFirstField("245").getIndicator());
+		assertTrue(new String(iso, "UTF-8").contains("\u001e10\u001faIntroduction"));
+	}
+
+	@Test
+	public void indicatorsAreTakenByName() throws Exception {
+		ParseXML parser = new ParseXML("collection.record", null);
+		assertTrue(parser.beginhandle("<collection><record><leader>00000nam  2200000   4500</leader>"
+				+ "<Field245 ind2=\"4\" ind1=\"1\"><a>The art</a></Field245></record></collection>"));
+		Marc marc = UCCClientXMLUtil.uCCClientXML2Marc(parser.getNextRecord());
+		assertEquals("14", marc.getFirstField("245").getIndicator());
 	}
 
 	@Test

@@ -44,8 +44,8 @@ public class Marc2TXT {
 		String indi = "  ";
 		if(node.attrnodelist!=null && node.attrnodelist.size() > 0) {
 			try{
-				String ind1 = node.attrnodelist.get(0).value;
-				String ind2 = node.attrnodelist.get(1).value;
+				String ind1 = (String)node.getAttriValue("ind1").get(0);
+				String ind2 = (String)node.getAttriValue("ind2").get(0);
 				indi = ind1 + ind2;
 				// Missing indicators or fewer than two characters throw here and fall back to two
 				// spaces.

@@ -87,8 +87,8 @@ public class UCCClientXMLUtil{
 			else{
 				String indicator = "  ";
 				try{
-					String ind1 = node.attrnodelist.get(0).value;
-					String ind2 = node.attrnodelist.get(1).value;
+					String ind1 = (String)node.getAttriValue("ind1").get(0);
+					String ind2 = (String)node.getAttriValue("ind2").get(0);
 					indicator = ind1 + ind2;
 					indicator = indicator.substring(0,2);
 				}catch(Exception e){

@@ -144,11 +144,11 @@ public class UCCClientXML2Byte {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (node.attrnodelist != null && node.attrnodelist.size() > 0) {
 			String indicator = null;
-			// Missing or short indicators (fewer than two attributes, or fewer than two characters)
+			// Missing or short indicators (no ind1/ind2 attribute, or fewer than two characters)
 			// fall back to two spaces.
 			try {
-				String indi1=node.attrnodelist.get(0).value;
-				String indi2=node.attrnodelist.get(1).value;
+				String indi1=node.getAttriValue("ind1").get(0);
+				String indi2=node.getAttriValue("ind2").get(0);
 				indicator=indi1+indi2;
 				indicator=indicator.substring(0,2);
 			} catch (Exception e) {
