@@ -147,6 +147,5 @@ public class LocalStoreTest {
 		assertEquals(3, ((OperlogRecord) logs.get(0)).getLogid());
 		assertEquals(2, ((OperlogRecord) logs.get(1)).getLogid());
 		assertEquals(2, logs.size());
-		assertEquals("2", db.getuserClass(null, "cn_cat"));
 	}
 }

@@ -33,7 +33,7 @@ public class RecordReadWriteTest {
 
 	@Test
 	public void readsWritesAndConvertsRecords() throws Exception {
-		List<byte[]> records = readAll("src/test/resources/records.iso");
+		List<byte[]> records = readAll("example/records.iso");
 		assertEquals(2, records.size());
 
 		UCCClientXML cn = new Byte2UCCClientXML(records.get(0)).getUCCClientXML();
@@ -83,7 +83,7 @@ public class RecordReadWriteTest {
 
 	@Test
 	public void recordWithoutTerminatorIsDropped() throws Exception {
-		byte[] first = readAll("src/test/resources/records.iso").get(0);
+		byte[] first = readAll("example/records.iso").get(0);
 		Parse2709 parse = new Parse2709();
 		parse.beginhandle(new ByteArrayInputStream(Arrays.copyOf(first, first.length - 1)));
 		assertNull(parse.readOneRecord_2709());

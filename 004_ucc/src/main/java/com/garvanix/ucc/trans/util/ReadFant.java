@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
-import java.util.LinkedHashMap;
 import java.util.StringTokenizer;
 
 /***
@@ -114,38 +113,14 @@ public class ReadFant{
     if(configTable.isEmpty()){
       loadConfig();
     }
-    if (s == null){
-      return null;
-    }
-    // Works one UTF-16 char at a time. A character outside the Basic Multilingual Plane is two
-    // chars here, each looked up alone, so a key holding such a character never matches.
-    char value[] = s.toCharArray();
-    // Values are never empty, so the output is never shorter than the input. It grows whenever a
-    // matched value has more than one char.
-    StringBuffer sb = new StringBuffer();
-    for (int i = 0; i < value.length; i++)
-    {
-      char c = value[i];
-      // Wraps the char in a one-character String because the keys were stored as Strings. Looking
-      // up a Character would always miss.
-      String zhuanhuan = (String)configTable.get(String.valueOf(c));
-      if(zhuanhuan != null){
-        sb.append(zhuanhuan);
-      }else{
-        sb.append(c);
-      }
-    }
-    // Reassigning the parameter does not affect the caller's string. Only the returned value
-    // carries the result.
-    s = sb.toString();
-    return s;
+    return replaceChars(s, configTable);
   }
   /**
    * The built-in table for convertVariantChars, filled in code by initVariantChars, so no file is
    * involved. initVariantChars always adds entries, so after the first call the table is never
    * empty and is not rebuilt.
    */
-  private static LinkedHashMap variantCharMap = new LinkedHashMap();
+  private static Hashtable variantCharMap = new Hashtable();
   /**
    * Does the same per-char replacement as translate, but uses the built-in table. Every value in
    * that table is a single char, so the result always has the same length as s. The conversion
@@ -184,39 +159,51 @@ public class ReadFant{
   }
   /**
    * The built-in table turned round (traditional to simplified) for toSimplified, filled from
-   * variantCharMap on first use. Entries whose value is their own key are left out, as they change
-   * nothing. Where several keys share one value, the first one put is kept: the simplified
-   * form, as the variant forms are put later.
+   * variantCharMap on first use.
    */
   private static Hashtable simplifiedCharMap = new Hashtable();
   /**
    * The reverse of convertVariantChars: each char of s that is a value of the built-in table is
-   * replaced by its key, every other char is kept. Returns null for null input.
+   * replaced by a key that maps to it, every other char is kept. Returns null for null input.
    */
   public static String toSimplified(String s){
     if(simplifiedCharMap.isEmpty()){
       convertVariantChars(null);
-      for (Object key : variantCharMap.keySet()) {
-        Object value = variantCharMap.get(key);
-        if (!value.equals(key) && !simplifiedCharMap.containsKey(value))
-          simplifiedCharMap.put(value, key);
-      }
+      for (Object key : variantCharMap.keySet())
+        simplifiedCharMap.put(variantCharMap.get(key), key);
     }
+    return replaceChars(s, simplifiedCharMap);
+  }
+  /**
+   * The per-char replacement of translate and toSimplified: each char of s that is a key in table
+   * is replaced by its mapped text. Returns null for null input.
+   */
+  private static String replaceChars(String s, Hashtable table){
     if (s == null){
       return null;
     }
+    // Works one UTF-16 char at a time. A character outside the Basic Multilingual Plane is two
+    // chars here, each looked up alone, so a key holding such a character never matches.
     char value[] = s.toCharArray();
+    // Values are never empty, so the output is never shorter than the input. It grows whenever a
+    // matched value has more than one char.
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < value.length; i++)
     {
-      String zhuanhuan = (String)simplifiedCharMap.get(String.valueOf(value[i]));
+      char c = value[i];
+      // Wraps the char in a one-character String because the keys were stored as Strings. Looking
+      // up a Character would always miss.
+      String zhuanhuan = (String)table.get(String.valueOf(c));
       if(zhuanhuan != null){
         sb.append(zhuanhuan);
       }else{
-        sb.append(value[i]);
+        sb.append(c);
       }
     }
-    return sb.toString();
+    // Reassigning the parameter does not affect the caller's string. Only the returned value
+    // carries the result.
+    s = sb.toString();
+    return s;
   }
   /**
    * Fills variantCharMap from literal pairs, and the order of the puts matters. When a key is put

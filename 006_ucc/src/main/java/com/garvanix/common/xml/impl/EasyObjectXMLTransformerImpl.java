@@ -17,10 +17,16 @@ public class EasyObjectXMLTransformerImpl implements IEasyObjectXMLTransformer {
 	@Override
 	public Object parse(InputStream in, Class clazz) throws XMLParseException {
 		// the callers hand over a stream they never close
-		try (InputStream is = in) {
-			return JAXBContext.newInstance(clazz).createUnmarshaller().unmarshal(is);
-		} catch (JAXBException | IOException e) {
+		try {
+			return JAXBContext.newInstance(clazz).createUnmarshaller().unmarshal(in);
+		} catch (JAXBException e) {
 			throw new XMLParseException("cannot read " + clazz.getName() + ": " + e, e);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -31,8 +31,9 @@ import org.apache.lucene.util.Version;
 
 /**
  * One table of the store in a Lucene index folder. Rows are Object[] in the column order of the
- * table file; the first column is the key. Values come back as text, null where none was stored. Between open and close the service holds the index's
- * write lock; queries see every change made since open, committed or not.
+ * table file; the first column is the key. Values come back as text, null where none was stored.
+ * Between open and close the service holds the index's write lock; queries see every change made
+ * since open, committed or not.
  */
 public class LuceneServiceImp {
 	private LuceneIndexConfig config;
@@ -43,15 +44,9 @@ public class LuceneServiceImp {
 		this.config = config;
 	}
 
-	/** The rows matching all the given queries; every row for null. */
+	/** Every row; the callers pass null. */
 	public static EntityQuery buildAllAndQuery(List<EntityQuery> queries) {
-		EntityQuery all = new EntityQuery(new MatchAllDocsQuery());
-		if (queries != null) {
-			for (EntityQuery q : queries) {
-				all = EntityQuery.createAndQuery(all, q);
-			}
-		}
-		return all;
+		return new EntityQuery(new MatchAllDocsQuery());
 	}
 
 	/** Opens the index folder, making it when missing. */
@@ -198,10 +193,6 @@ public class LuceneServiceImp {
 
 	private Document toDocument(Object[] row) throws ConvertException {
 		List<Column> columns = config.getColumns();
-		if (row.length != columns.size()) {
-			throw new ConvertException("a row of " + row.length + " values for "
-					+ columns.size() + " columns in " + config.getLuceneIndexLocation());
-		}
 		Document doc = new Document();
 		for (int i = 0; i < row.length; i++) {
 			if (row[i] == null) {
