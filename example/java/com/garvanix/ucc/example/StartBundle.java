@@ -1,5 +1,6 @@
 package com.garvanix.ucc.example;
 
+import com.garvanix.ucc.service.DataTypesConfig;
 import com.garvanix.ucc.service.DataTypesConfig.dataType;
 import com.garvanix.ucc.service.IUCCDataTransService;
 import com.garvanix.ucc.service.IUCCInitSystemConfig;
@@ -23,7 +24,8 @@ import org.osgi.framework.launch.Framework;
 /**
  * The host's part: starts Felix, installs and starts the bundle, takes the services from the
  * registry and converts the records of a file (ISO 2709 if it ends in .iso, else record XML under
- * collection/record) from one data type to another, printing each result.
+ * collection/record, its elements with the source type's prefix) from one data type to another,
+ * printing each result.
  *
  * Usage: StartBundle bundle.jar SOURCE_TYPE TARGET_TYPE file
  */
@@ -59,7 +61,7 @@ public class StartBundle {
 		return context.getService(context.getServiceReference(type));
 	}
 
-	public static List<UCCClientXML> read(String file) throws Exception {
+	public static List<UCCClientXML> read(String file, dataType type) throws Exception {
 		List<UCCClientXML> records = new ArrayList<UCCClientXML>();
 		if (file.endsWith(".iso")) {
 			Parse2709 parse = new Parse2709();
@@ -68,7 +70,9 @@ public class StartBundle {
 			while ((b = parse.readOneRecord_2709()) != null)
 				records.add(new Byte2UCCClientXML(b).getUCCClientXML());
 		} else {
-			ParseXML parse = new ParseXML("collection.record", null);
+			if (DataTypesConfig.systemDataMap.isEmpty())
+				DataTypesConfig.init();
+			ParseXML parse = new ParseXML("collection.record", DataTypesConfig.systemDataMap.get(type.name()).getElePreix());
 			if (parse.beginhandle(new File(file)))
 				for (UCCClientXML x; (x = parse.getNextRecord()) != null;)
 					records.add(x);
@@ -83,7 +87,7 @@ public class StartBundle {
 		IUCCDataTransService trans = service(context, IUCCDataTransService.class);
 		dataType source = dataType.valueOf(args[1]);
 		dataType target = dataType.valueOf(args[2]);
-		for (UCCClientXML record : read(args[3])) {
+		for (UCCClientXML record : read(args[3], source)) {
 			UCCClientXML result = trans.trans(record, source, target);
 			System.out.println(target == dataType.MARCTEXT ? result.getTxt() : result.createXML(target.name()));
 		}

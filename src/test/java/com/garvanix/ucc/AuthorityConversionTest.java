@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import com.garvanix.ucc.marc.bean.Field;
 import com.garvanix.ucc.marc.bean.Marc;
+import com.garvanix.ucc.service.bean.xml.UCCClientXML2Byte;
 import com.garvanix.ucc.trans.authority.ConvertAuthority;
+import com.garvanix.ucc.trans.bib.UCCClientXMLUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,5 +49,18 @@ public class AuthorityConversionTest {
 				"200 1 |7ft0yft0y|a劉,|b愛華,|f1950-",
 				"200 1 |7ec0yec0y|aLiu,|bAihua,|f1950-",
 				"200 1 |7ba0yba0y|aLiu,|bAihua,|f1950-"), lines(toCalis(1), "200"));
+	}
+
+	@Test
+	public void corporateSubunitJoinsTheBaHeading() throws Exception {
+		Marc marc = new Marc();
+		marc.leader = "00000nx  a2200000   45  ";
+		marc.addField("100", "  ", "a", "20190101aengy0chiy50      ea");
+		marc.addField("210", "02", "a", "北京大学");
+		((Field) marc.fields.lastElement()).addSubfield("b", "图书馆");
+		// read from bytes, as a record is: its subfield codes are not the literals of the code
+		byte[] b = new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte();
+		Marc cn = new ConvertAuthority("ACNMARC", "ACNMARC", new Marc(b, "utf-8")).convert();
+		assertTrue(lines(cn, "210").contains("21002 |7ba|abeijingdaxue tushuguan"));
 	}
 }

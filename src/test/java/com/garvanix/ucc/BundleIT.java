@@ -37,7 +37,7 @@ public class BundleIT {
 			assertNotSame(getClass().getClassLoader(), trans.getClass().getClassLoader());
 
 			StartBundle.service(context, IUCCInitSystemConfig.class).init();
-			List<UCCClientXML> records = StartBundle.read("example/records.iso");
+			List<UCCClientXML> records = StartBundle.read("example/records.iso", dataType.CNMARC2709);
 			UCCClientXML dc = trans.trans(records.get(0), dataType.CNMARC2709, dataType.DC);
 			assertEquals(Arrays.asList("数据结构"), dc.getItemValues("title"));
 

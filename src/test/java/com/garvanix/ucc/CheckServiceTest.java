@@ -84,6 +84,19 @@ public class CheckServiceTest {
 	}
 
 	@Test
+	public void lastFieldAndTypeCodeFromInput() {
+		List<CheckMsg> messages = new ArrayList<CheckMsg>();
+		String[] lines = Arrays.copyOf(BOOK, BOOK.length + 1);
+		lines[BOOK.length] = "801 0|aCHN|bCAL";
+		service.checkRecord(checkRecord(record(lines)), "J", false, 1, true, null, messages);
+		assertEquals("801", messages.get(messages.size() - 1).getFilename());
+		// a type code read from input is compared by its value
+		CheckRecord book = checkRecord(record(BOOK));
+		service.checkRecord(book, new String("J"), false, 1, true, null, messages);
+		assertEquals('3', UCCClientXMLUtil.uCCClientXML2Marc(book.getRecord()).leader.charAt(17));
+	}
+
+	@Test
 	public void isbnCheckDigits() {
 		assertFalse(service.checkISValue("7-201-03270-5", KeyType.ISBN, null));
 		assertFalse(service.checkISValue("978-7-201-03270-3", KeyType.ISBN, null));

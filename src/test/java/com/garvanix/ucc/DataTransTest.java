@@ -80,6 +80,19 @@ public class DataTransTest {
 		assertEquals(Arrays.asList("程序设计"), UCCClientXMLUtil.resolveValues(book, "method=dropFirstItem(@subject)"));
 	}
 
+	@Test
+	public void dateBesideTwoPublishers() {
+		Marc marc = new Marc();
+		marc.addField("210", "  ", "a", "北京");
+		Field f210 = (Field) marc.fields.lastElement();
+		f210.addSubfield("c", "外语出版社");
+		f210.addSubfield("c", "联合出版社");
+		f210.addSubfield("d", "2019");
+		UCCClientXML book = service.trans(UCCClientXMLUtil.toXml(marc), dataType.CNMARCXML, dataType.CALISBOOK);
+		assertEquals(Arrays.asList("外语出版社", "联合出版社"), book.getItemValues("publisher"));
+		assertEquals(Arrays.asList("2019"), book.getItemValues("date"));
+	}
+
 	@Test(expected = TransException.class)
 	public void unsupportedPairThrows() {
 		service.trans(new UCCClientXML(), dataType.DC, dataType.CALISBOOK);

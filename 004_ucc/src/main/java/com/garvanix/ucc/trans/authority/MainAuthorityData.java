@@ -599,7 +599,7 @@ public class MainAuthorityData
 				// Each $b is joined after a space, with its first letter lowercased and one
 				// trailing full stop of the running name removed. For example "Dept." with $b
 				// "Sales" gives "Dept sales". An empty $b value makes substring throw.
-				if (sub.indicator == "b") {
+				if ("b".equals(sub.indicator)) {
 					String temp2 = temp.trim();
 					if (temp2.endsWith("."))
 						temp = temp2.substring(0, temp2.length() - 1) + " "

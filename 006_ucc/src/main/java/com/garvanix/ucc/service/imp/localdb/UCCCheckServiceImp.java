@@ -323,7 +323,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			messages.add(msg);
 		}
 		String fieldNames = "";
-		for(int i = 0; i < marc.fields.size() - 1; i++) {
+		for(int i = 0; i < marc.fields.size(); i++) {
 			Field field = (Field)marc.fields.elementAt(i);
 			String name = field.name;
 			int number = countOccurrences(fieldNames, name + ",") + 1;
@@ -804,7 +804,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 				lead = lead.substring(0, 8) + " " + lead.substring(9);
 				marc.leader = lead;
 			}
-			if (typeCode == "J"){
+			if ("J".equals(typeCode)){
 				if (recordLevel.equals("2") || recordLevel.equals("4")){
 					if (lead.charAt(17) != '7'){
 						lead = lead.substring(0, 17) + "7" + lead.substring(18);
@@ -1415,7 +1415,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 							else if (subfield.indicator.equals("z"))
 								z = subfield.value;
 						}
-						if (a == value920 && z.equalsIgnoreCase("4"))
+						if (a.equals(value920) && z.equalsIgnoreCase("4"))
 							return "S";
 					}	
 				}
