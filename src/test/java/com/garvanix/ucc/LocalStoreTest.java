@@ -116,6 +116,24 @@ public class LocalStoreTest {
 		assertEquals(2, db.getquerycount("(4=\"算法\" or 4=\"数据库\") and 1003=\"\"", 1, DBType.MARC));
 	}
 
+	@Test
+	public void queryValuesTakeTheStoredFormAndGroupsMayFollowAnOperator() {
+		db.insert(record(1, dataType.MARC21XML, "245 0a", "Gardening Basics", "100 0a", "Zhou"), DBType.MARC);
+		db.insert(record(2, dataType.MARC21XML, "245 0a", "Birds and Bees", "100 0a", "Lin"), DBType.MARC);
+		assertEquals(1, db.getquerycount("4=\"Gardening\"", 1, DBType.MARC));
+		assertEquals(1, db.getquerycount("4=\"Bees.\"", 3, DBType.MARC));
+		assertEquals(1, db.getquerycount("4=\"garden\" and (1003=\"zhou\" or 1003=\"lin\")", 1, DBType.MARC));
+		assertEquals(0, db.getquerycount("1003=\"lin\" not (1003=\"zhou\" or 4=\"birds\")", 1, DBType.MARC));
+	}
+
+	@Test
+	public void updatedAuthorityKeepsItsType() {
+		db.insert(record(7, dataType.ACALISMARC, "2101 a", "北京大学"), DBType.guifanMARC);
+		assertEquals(1, db.getquerycount("1031=\"2\"", 100, DBType.guifanMARC));
+		db.update(record(7, dataType.ACALISMARC, "2101 a", "北京大学图书馆"), DBType.guifanMARC);
+		assertEquals(1, db.getquerycount("1031=\"2\"", 100, DBType.guifanMARC));
+	}
+
 	@Test(expected = LocaldbException.class)
 	public void unknownSearchFieldIsRefused() {
 		db.getquerycount("9999=\"x\"", 100, DBType.MARC);
@@ -137,6 +155,8 @@ public class LocalStoreTest {
 			assertTrue(db.insertlog(log));
 		}
 		assertEquals(2, db.getquerylogcount("opertype=\"1\""));
+		assertEquals(1, db.getquerylogcount("opertype>=\"2\""));
+		assertEquals(1, db.getquerylogcount("opertype!=\"1\""));
 		List logs = new ArrayList();
 		db.listlogRecord("opertype=\"2\"", logs, 0, 10);
 		assertEquals(1, logs.size());

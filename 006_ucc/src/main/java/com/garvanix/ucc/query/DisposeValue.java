@@ -17,8 +17,6 @@ public class DisposeValue {
 		if (item_info == null)
 			return null;
 		DisposeValue dis = new DisposeValue();
-		// getMethods() returns only public methods, so the private helpers below are never found
-		// by this lookup.
 		Method[] met = dis.getClass().getMethods();
 		for (int i = 0; i < met.length; i++) {
 			Method mthd = met[i];
@@ -40,27 +38,27 @@ public class DisposeValue {
 		return item_info;
 	}
 
-	private static String toIsbn13Value(String item_info) {
+	public static String disposal_toIsbn13(String item_info) {
 		return DataHandle.toIsbn13(item_info);
 	}
 
-	private static String extractNineCharCodeValue(String item_info) {
+	public static String disposal_extractNineCharCode(String item_info) {
 		return DataHandle.extractNineCharCode(item_info);
 	}
 	
-	private static String normalizeFantValue(String item_info) {
+	public static String disposal_normalizeFant(String item_info) {
 		return DataHandle.normalizeFant(item_info);
 	}
 
-	private static String normalizeXiaoyzValue(String item_info) {
+	public static String disposal_normalizeXiaoyz(String item_info) {
 		return DataHandle.normalizeXiaoyz(item_info);
 	}
 
-	private static String lowerCaseValue(String item_info) {
+	public static String disposal_lowerCase(String item_info) {
 		return item_info.toLowerCase();
 	}
 
-	private static String normalizeOrEmpty(String item_info) {
+	public static String disposal_normalizeOrEmpty(String item_info) {
 		String info = DataHandle.joinTokens(item_info);
 		// A null from joinTokens is turned into "" so callers always get a string.
 		if (info == null)
@@ -68,7 +66,7 @@ public class DisposeValue {
 		return info;
 	}
 
-	private static String stripCalPrefixValue(String item_info) {
+	public static String disposal_stripCalPrefix(String item_info) {
 		return DataHandle.stripCalPrefix(item_info);
 	}
 

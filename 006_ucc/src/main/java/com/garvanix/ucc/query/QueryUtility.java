@@ -103,19 +103,13 @@ public class QueryUtility {
 			}
 
 			tempExpr = tempExpr.trim();
-			int matchType = 100;
+			int matchType = 4;
 			int pos;
 			String tmp;
-			// "=\"" is tried first, so ">=\"", "!=\"" and "<=\"" also match it here. The field
-			// name then keeps the leading operator character and the type stays 100.
-			pos = tempValue.indexOf("=\"");
-			int index = 2;
-			if (pos == -1) {
-				tmp = ">=\"";
-				pos = tempValue.indexOf(tmp);
-				matchType = 4;
-				index = tmp.length();
-			}
+			// The two-character operators are tried before "=\"", which each of them holds.
+			tmp = ">=\"";
+			pos = tempValue.indexOf(tmp);
+			int index = tmp.length();
 			if (pos == -1) {
 				tmp = ">\"";
 				pos = tempValue.indexOf(tmp);
@@ -139,6 +133,11 @@ public class QueryUtility {
 				pos = tempValue.indexOf(tmp);
 				matchType = 8;
 				index = tmp.length();
+			}
+			if (pos == -1) {
+				pos = tempValue.indexOf("=\"");
+				matchType = 100;
+				index = 2;
 			}
 			// A term with no operator makes the whole parse return null.
 			if (pos == -1) {
@@ -216,7 +215,7 @@ public class QueryUtility {
 					midCell.setLeftIndex(lastBlockStart);
 				}
 			}
-			if (lastBlockStart + 3 < queryList.size() - 1
+			if (lastBlockStart + 3 < queryList.size()
 					&& !foundRightBlock) {
 				QueryCell midCell = (QueryCell) queryList
 						.get(lastBlockStart + 3);
@@ -236,7 +235,8 @@ public class QueryUtility {
 			if (lastBlockStart >= 0
 					&& ((QueryCell) queryList.get(lastBlockStart))
 							.getDepth() == 1) {
-				for (int i = lastBlockStart + 1; i < lastBlockEnd; i++) {
+				// The operator before the group stands right after the group's first leaf.
+				for (int i = lastBlockStart + 1; i < lastBlockEnd && i <= lastBlockStart + 1; i++) {
 					QueryCell tmpCell = (QueryCell) queryList.get(i);
 					if ((tmpCell.getLeftIndex() >= 0 || tmpCell
 							.getRightIndex() >= 0)
@@ -273,6 +273,13 @@ public class QueryUtility {
 						}
 					}
 				}
+			} else if (lastBlockElementIndex != lastBlockNodeIndex) {
+				// The group ends the expression: the operator before it, the root, and the
+				// group's operator change places, as the build starts from the last cell.
+				QueryCell rootCell = (QueryCell) queryList.get(lastBlockElementIndex);
+				queryList.set(lastBlockElementIndex, queryList.get(lastBlockNodeIndex));
+				queryList.set(lastBlockNodeIndex, rootCell);
+				rootCell.setRightIndex(lastBlockElementIndex);
 			}
 			if (queryCell.getDepth() > 0) {
 				return lastBlockStart;
@@ -505,9 +512,7 @@ public class QueryUtility {
 						queryCell.getValue());
 				break;
 			case 6:
-				// Type 6 ("!=") is built as NOT(greater), so values less than the given one also
-				// match.
-				query = EntityQuery.createGreaterQuery(
+				query = EntityQuery.createExactQuery(
 						queryCell.getFieldName(), queryCell.getValue());
 				query = EntityQuery.createNotQuery(query);
 				break;

@@ -758,9 +758,10 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		boolean result = false;
 		LuceneServiceImp jluceneService = null;
 		Calendar cal = Calendar.getInstance();
-		String datecnow = cal.get(cal.YEAR) + "-" + cal.get(cal.MONTH) + cal.get(cal.DATE)
-				+ "T" + cal.get(cal.HOUR_OF_DAY) + ":" + cal.get(cal.MINUTE)
-				+ ":" + cal.get(cal.SECOND);
+		String datecnow = cal.get(cal.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-"
+				+ cal.get(cal.DATE) + "T" + cal.get(cal.HOUR_OF_DAY) + ":"
+				+ cal.get(cal.MINUTE) + ":" + cal.get(cal.SECOND) + ":"
+				+ cal.get(cal.MILLISECOND);
 		Indextable currenttable = null;
 		if (type == DBType.MARC) {
 			if ((record.getMarctype() == dataType.CNMARCXML)
@@ -809,6 +810,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				conf = (LuceneIndexConfig) xmlTransformer.parse(
 						new FileInputStream(new File(configDir,
 								"table_gfmarc.xml")), LuceneIndexConfig.class);
+				formatted.put("guifantype",
+						String.valueOf(GetCucccindex.getRecordType(marc)));
 			}
 			jluceneService = new LuceneServiceImp(conf);
 			jluceneService.open();
