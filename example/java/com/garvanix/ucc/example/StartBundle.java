@@ -8,6 +8,7 @@ import com.garvanix.ucc.service.bean.xml.Byte2UCCClientXML;
 import com.garvanix.ucc.service.bean.xml.Parse2709;
 import com.garvanix.ucc.service.bean.xml.ParseXML;
 import com.garvanix.ucc.service.bean.xml.UCCClientXML;
+import com.garvanix.ucc.trans.bib.config.datatype.Data;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,7 +73,8 @@ public class StartBundle {
 		} else {
 			if (DataTypesConfig.systemDataMap.isEmpty())
 				DataTypesConfig.init();
-			ParseXML parse = new ParseXML("collection.record", DataTypesConfig.systemDataMap.get(type.name()).getElePreix());
+			Data data = DataTypesConfig.systemDataMap.get(type.name());
+			ParseXML parse = new ParseXML("collection.record", data == null ? null : data.getElePreix());
 			if (parse.beginhandle(new File(file)))
 				for (UCCClientXML x; (x = parse.getNextRecord()) != null;)
 					records.add(x);

@@ -123,7 +123,8 @@ public class LocalStoreTest {
 		assertEquals(1, db.getquerycount("4=\"Gardening\"", 1, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"Bees.\"", 3, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"garden\" and (1003=\"zhou\" or 1003=\"lin\")", 1, DBType.MARC));
-		assertEquals(0, db.getquerycount("1003=\"lin\" not (1003=\"zhou\" or 4=\"birds\")", 1, DBType.MARC));
+		assertEquals(1, db.getquerycount("4=\"garden\" not (1003=\"lin\" or 1003=\"wang\")", 1, DBType.MARC));
+		assertEquals(1, db.getquerycount("(1003=\"zhou\" or 1003=\"lin\" or 1003=\"wang\") and 4=\"b\"", 1, DBType.MARC));
 	}
 
 	@Test

@@ -106,36 +106,38 @@ public class QueryUtility {
 			int matchType = 4;
 			int pos;
 			String tmp;
-			// The two-character operators are tried before "=\"", which each of them holds.
+			// The operator ends at the first quote; the two-character ones are tried before "=\"",
+			// which each of them holds.
+			String head = tempValue.substring(0, tempValue.indexOf("\"") + 1);
 			tmp = ">=\"";
-			pos = tempValue.indexOf(tmp);
+			pos = head.indexOf(tmp);
 			int index = tmp.length();
 			if (pos == -1) {
 				tmp = ">\"";
-				pos = tempValue.indexOf(tmp);
+				pos = head.indexOf(tmp);
 				matchType = 5;
 				index = tmp.length();
 			}
 			if (pos == -1) {
 				tmp = "!=\"";
-				pos = tempValue.indexOf(tmp);
+				pos = head.indexOf(tmp);
 				matchType = 6;
 				index = tmp.length();
 			}
 			if (pos == -1) {
 				tmp = "<\"";
-				pos = tempValue.indexOf(tmp);
+				pos = head.indexOf(tmp);
 				matchType = 7;
 				index = tmp.length();
 			}
 			if (pos == -1) {
 				tmp = "<=\"";
-				pos = tempValue.indexOf(tmp);
+				pos = head.indexOf(tmp);
 				matchType = 8;
 				index = tmp.length();
 			}
 			if (pos == -1) {
-				pos = tempValue.indexOf("=\"");
+				pos = head.indexOf("=\"");
 				matchType = 100;
 				index = 2;
 			}
