@@ -134,28 +134,9 @@ public class ReadFant{
     if(variantCharMap.isEmpty()){
       initVariantChars();
     }
-    if (s == null){
-      return null;
-    }
     // Uses the same per-char walk as translate, so a supplementary character is looked up as two
     // separate halves and never matches a key.
-    char value[] = s.toCharArray();
-    StringBuffer sb = new StringBuffer();
-    for (int i = 0; i < value.length; i++)
-    {
-      char c = value[i];
-      // Keys are one-character Strings, so String.valueOf(c) is the matching lookup form.
-      String zhuanhuan = (String)variantCharMap.get(String.valueOf(c));
-      if(zhuanhuan != null){
-        sb.append(zhuanhuan);
-      }else{
-        sb.append(c);
-      }
-    }
-    // With single-char values the buffer ends up exactly as long as value. Example: a five-char
-    // input gives a five-char result.
-    s = sb.toString();
-    return s;
+    return replaceChars(s, variantCharMap);
   }
   /**
    * The built-in table turned round (traditional to simplified) for toSimplified, filled from
@@ -175,8 +156,8 @@ public class ReadFant{
     return replaceChars(s, simplifiedCharMap);
   }
   /**
-   * The per-char replacement of translate and toSimplified: each char of s that is a key in table
-   * is replaced by its mapped text. Returns null for null input.
+   * The per-char replacement of translate, convertVariantChars and toSimplified: each char of s
+   * that is a key in table is replaced by its mapped text. Returns null for null input.
    */
   private static String replaceChars(String s, Hashtable table){
     if (s == null){
