@@ -84,18 +84,24 @@ public class StartBundle {
 
 	public static void main(String[] args) throws Exception {
 		Framework framework = start(new File(args[0]));
-		BundleContext context = framework.getBundleContext();
-		service(context, IUCCInitSystemConfig.class).init();
-		IUCCDataTransService trans = service(context, IUCCDataTransService.class);
-		dataType source = dataType.valueOf(args[1]);
-		dataType target = dataType.valueOf(args[2]);
-		for (UCCClientXML record : read(args[3], source)) {
-			UCCClientXML result = trans.trans(record, source, target);
-			System.out.println(target == dataType.MARCTEXT ? result.getTxt() : result.createXML(target.name()));
+		int status = 0;
+		try {
+			BundleContext context = framework.getBundleContext();
+			service(context, IUCCInitSystemConfig.class).init();
+			IUCCDataTransService trans = service(context, IUCCDataTransService.class);
+			dataType source = dataType.valueOf(args[1]);
+			dataType target = dataType.valueOf(args[2]);
+			for (UCCClientXML record : read(args[3], source)) {
+				UCCClientXML result = trans.trans(record, source, target);
+				System.out.println(target == dataType.MARCTEXT ? result.getTxt() : result.createXML(target.name()));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 1;
 		}
 		framework.stop();
 		framework.waitForStop(0);
 		// the search history's timer thread, which nothing can stop, would keep the JVM running
-		System.exit(0);
+		System.exit(status);
 	}
 }

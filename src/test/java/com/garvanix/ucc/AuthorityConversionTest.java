@@ -52,6 +52,18 @@ public class AuthorityConversionTest {
 	}
 
 	@Test
+	public void simplifiedCopyTakesTheSimplifiedForm() throws Exception {
+		Marc marc = new Marc();
+		marc.leader = "00000nx  a2200000   45  ";
+		marc.addField("100", "  ", "a", "20190101aengy0chiy50      ea");
+		marc.addField("200", " 1", "a", "劉");
+		((Field) marc.fields.lastElement()).addSubfield("b", "強處");
+		byte[] b = new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte();
+		Marc calis = new ConvertAuthority("CMARC", "ACALISMARC", new Marc(b, "utf-8")).convert();
+		assertEquals("200 1 |7jt0yjt0y|a刘|b强处", lines(calis, "200").get(0));
+	}
+
+	@Test
 	public void corporateSubunitJoinsTheBaHeading() throws Exception {
 		Marc marc = new Marc();
 		marc.leader = "00000nx  a2200000   45  ";

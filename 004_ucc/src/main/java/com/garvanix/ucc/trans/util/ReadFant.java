@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 /***
@@ -118,9 +120,9 @@ public class ReadFant{
   /**
    * The built-in table for convertVariantChars, filled in code by initVariantChars, so no file is
    * involved. initVariantChars always adds entries, so after the first call the table is never
-   * empty and is not rebuilt.
+   * empty and is not rebuilt. It keeps the order of the puts, which toSimplified relies on.
    */
-  private static Hashtable variantCharMap = new Hashtable();
+  private static LinkedHashMap variantCharMap = new LinkedHashMap();
   /**
    * Does the same per-char replacement as translate, but uses the built-in table. Every value in
    * that table is a single char, so the result always has the same length as s. The conversion
@@ -140,18 +142,23 @@ public class ReadFant{
   }
   /**
    * The built-in table turned round (traditional to simplified) for toSimplified, filled from
-   * variantCharMap on first use.
+   * variantCharMap on first use. Entries whose value is their own key are left out, as they change
+   * nothing. Where several keys share one value, the first one put is kept: the simplified form,
+   * as initVariantChars puts the variant forms later.
    */
   private static Hashtable simplifiedCharMap = new Hashtable();
   /**
    * The reverse of convertVariantChars: each char of s that is a value of the built-in table is
-   * replaced by a key that maps to it, every other char is kept. Returns null for null input.
+   * replaced by the first key put for it, every other char is kept. Returns null for null input.
    */
   public static String toSimplified(String s){
     if(simplifiedCharMap.isEmpty()){
       convertVariantChars(null);
-      for (Object key : variantCharMap.keySet())
-        simplifiedCharMap.put(variantCharMap.get(key), key);
+      for (Object key : variantCharMap.keySet()) {
+        Object value = variantCharMap.get(key);
+        if (!value.equals(key) && !simplifiedCharMap.containsKey(value))
+          simplifiedCharMap.put(value, key);
+      }
     }
     return replaceChars(s, simplifiedCharMap);
   }
@@ -159,7 +166,7 @@ public class ReadFant{
    * The per-char replacement of translate, convertVariantChars and toSimplified: each char of s
    * that is a key in table is replaced by its mapped text. Returns null for null input.
    */
-  private static String replaceChars(String s, Hashtable table){
+  private static String replaceChars(String s, Map table){
     if (s == null){
       return null;
     }
