@@ -117,7 +117,7 @@ public class LocalStoreTest {
 	}
 
 	@Test
-	public void queryValuesTakeTheStoredFormAndGroupsMayFollowAnOperator() {
+	public void queryValuesTakeTheStoredFormAndGroupsMayFollowAnOperatorOrNest() {
 		db.insert(record(1, dataType.MARC21XML, "245 0a", "Gardening Basics", "100 0a", "Zhou"), DBType.MARC);
 		db.insert(record(2, dataType.MARC21XML, "245 0a", "Birds and Bees", "100 0a", "Lin"), DBType.MARC);
 		assertEquals(1, db.getquerycount("4=\"Gardening\"", 1, DBType.MARC));
@@ -125,6 +125,13 @@ public class LocalStoreTest {
 		assertEquals(1, db.getquerycount("4=\"garden\" and (1003=\"zhou\" or 1003=\"lin\")", 1, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"garden\" not (1003=\"lin\" or 1003=\"wang\")", 1, DBType.MARC));
 		assertEquals(1, db.getquerycount("(1003=\"zhou\" or 1003=\"lin\" or 1003=\"wang\") and 4=\"b\"", 1, DBType.MARC));
+		db.insert(record(3, dataType.CNMARCXML, "010  a", "978-7-111-40701-0", "2001 a", "HTML5 Canvas",
+				"701 0a", "Zhou"), DBType.MARC);
+		assertEquals(1, db.getquerycount("4=\"HTML5 Canvas\"", 100, DBType.MARC));
+		// an ISBN by its plain digits and by its ISBN-10 form
+		assertEquals(1, db.getquerycount("7=\"9787111407010\"", 100, DBType.MARC));
+		assertEquals(1, db.getquerycount("7=\"7-111-40701-6\"", 100, DBType.MARC));
+		assertEquals(1, db.getquerycount("(1003=\"zhou\" and (4=\"html\" or 4=\"birds\"))", 1, DBType.MARC));
 	}
 
 	@Test

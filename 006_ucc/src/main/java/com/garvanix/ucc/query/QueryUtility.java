@@ -13,6 +13,7 @@ import com.garvanix.ucc.service.imp.localdb.InitConfig;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Stack;
 
 /**
  * Converts a query expression into the in-memory query model.
@@ -174,177 +175,52 @@ public class QueryUtility {
 			}
 		}
 		// Regrouping rewrites the indexes in place so that parenthesised groups act as single
-		// subtrees.
+		// subtrees; it may add a last cell that points to the root.
 		parenthCallReorganize(queryList);
 		return queryList;
 	}
 
+	/**
+	 * Makes each bracketed group one operand, at any depth. The operator placed right after a
+	 * group's first leaf takes the root outside the group as its left side and, once the group
+	 * closes, the group's root as its right side. The build starts from the last cell, so when the
+	 * root stands elsewhere a last cell is added that points to it through its value.
+	 */
 	private void parenthCallReorganize(List queryList) {
+		// For each open group, the operator that takes it, or -1 for a group that starts its level.
+		Stack<Integer> groups = new Stack<Integer>();
+		int root = -1;
 		for (int i = 0; i < queryList.size(); i++) {
 			QueryCell cell = (QueryCell) queryList.get(i);
-			if (cell.getLeftIndex() == -1 && cell.getRightIndex() == -1
-					&& cell.getKind() == 0) {
-				int result = parenthCallReorganize1(queryList, i + 1);
-				if (result != -1) {
-					// Continues after the block just processed; the loop's i++ lands on the
-					// result.
-					i = result - 1;
+			if (cell.getKind() == 1) {
+				continue;
+			}
+			int opens = cell.getKind() == 0 ? cell.getDepth() : 0;
+			int closes = cell.getKind() == 2 ? cell.getDepth() : 0;
+			cell.resetKind(-1);
+			cell.setDepth(0);
+			int op = -1;
+			if (i + 1 < queryList.size() && ((QueryCell) queryList.get(i + 1)).getKind() == 1) {
+				op = i + 1;
+				((QueryCell) queryList.get(op)).setLeftIndex(root);
+			}
+			root = (op == -1 || opens > 0) ? i : op;
+			for (; opens > 0; opens--, op = -1) {
+				groups.push(op);
+			}
+			for (; closes > 0; closes--) {
+				op = groups.pop();
+				if (op != -1) {
+					((QueryCell) queryList.get(op)).setRightIndex(root);
+					root = op;
 				}
 			}
 		}
-	}
-
-	/**
-	 * Returns the index where scanning should resume, or -1 when there is no block.
-	 */
-	private int parenthCallReorganize1(List queryList, int index) {
-		int lastBlockStart = index - 1;
-		if (index > queryList.size() - 1) {
-			return -1;
+		if (root != queryList.size() - 1) {
+			QueryCell rootCell = new QueryCell("and", 1, -1, -1);
+			rootCell.setValue(root + "");
+			queryList.add(rootCell);
 		}
-		int lastBlockEnd = parenthReorganizeFindBlockEnd(queryList, index);
-		if (lastBlockEnd > 0) {
-			int lastBlockElementIndex = -1;
-			int lastBlockNodeIndex = lastBlockEnd;
-			boolean foundRightBlock = false;
-			// 1.找到 块 的 右节点
-			if (lastBlockStart + 2 < queryList.size() - 1) {
-				QueryCell midCell = (QueryCell) queryList
-						.get(lastBlockStart + 2);
-				if (midCell.getLeftIndex() >= 0
-						|| midCell.getRightIndex() >= 0) {
-					foundRightBlock = true;
-					midCell.setLeftIndex(lastBlockStart);
-				}
-			}
-			if (lastBlockStart + 3 < queryList.size()
-					&& !foundRightBlock) {
-				QueryCell midCell = (QueryCell) queryList
-						.get(lastBlockStart + 3);
-				if (midCell.getLeftIndex() >= 0
-						|| midCell.getRightIndex() >= 0) {
-					foundRightBlock = true;
-					midCell.setLeftIndex(lastBlockStart);
-				}
-			}
-
-			// 2.找到块 的 左子节点
-			if (((QueryCell) queryList.get(lastBlockEnd)).getValue() != null) {
-				lastBlockNodeIndex = Integer
-						.valueOf(((QueryCell) queryList
-								.get(lastBlockEnd)).getValue());
-			}
-			if (lastBlockStart >= 0
-					&& ((QueryCell) queryList.get(lastBlockStart))
-							.getDepth() == 1) {
-				// The operator before the group stands right after the group's first leaf.
-				for (int i = lastBlockStart + 1; i < lastBlockEnd && i <= lastBlockStart + 1; i++) {
-					QueryCell tmpCell = (QueryCell) queryList.get(i);
-					if ((tmpCell.getLeftIndex() >= 0 || tmpCell
-							.getRightIndex() >= 0)
-							&& tmpCell.getParent() != lastBlockStart
-							&& i != lastBlockNodeIndex) {
-						tmpCell.setRightIndex(lastBlockNodeIndex);
-						lastBlockElementIndex = i;
-						break;
-					}
-				}
-			}
-
-			QueryCell queryCell;
-			queryCell = (QueryCell) queryList.get(lastBlockStart);
-			if (queryCell.getDepth() == 1) {
-				queryCell.resetKind(-1);
-			}
-			queryCell.setDepth(queryCell.getDepth() - 1);
-			// The block's first leaf records where its block ends.
-			queryCell.setParent(lastBlockEnd);
-			if (lastBlockElementIndex == -1) {
-				lastBlockElementIndex = lastBlockNodeIndex;
-			}
-			if (lastBlockEnd < queryList.size() - 1) {
-				QueryCell bodyCell = (QueryCell) queryList
-						.get(lastBlockEnd - 1);
-				if (bodyCell.getDepth() == 0) {
-					for (int i = lastBlockEnd + 1; i < queryList.size(); i++) {
-						QueryCell neighbourCell = (QueryCell) queryList.get(i);
-						if (neighbourCell.getLeftIndex() >= 0
-								|| neighbourCell.getRightIndex() >= 0) {
-							neighbourCell.setLeftIndex(lastBlockElementIndex);
-							break;
-						}
-					}
-				}
-			} else if (lastBlockElementIndex != lastBlockNodeIndex) {
-				// The group ends the expression: the operator before it, the root, and the
-				// group's operator change places, as the build starts from the last cell.
-				QueryCell rootCell = (QueryCell) queryList.get(lastBlockElementIndex);
-				queryList.set(lastBlockElementIndex, queryList.get(lastBlockNodeIndex));
-				queryList.set(lastBlockNodeIndex, rootCell);
-				rootCell.setRightIndex(lastBlockElementIndex);
-			}
-			if (queryCell.getDepth() > 0) {
-				return lastBlockStart;
-			}
-			if (lastBlockEnd - 2 > lastBlockStart) {
-				return lastBlockEnd - 1;
-			}
-		}
-		return -1;
-	}
-
-	/**
-	 * Scans for the closing leaf that matches, recursing into nested openings. It returns the
-	 * index after the closer, or -1.
-	 */
-	private int parenthReorganizeFindBlockEnd(List queryList, int index) {
-		int result = -1;
-		int lastBlockStart = index - 1;
-		if (index > queryList.size() - 1) {
-			return -1;
-		}
-		for (int i = index; i < queryList.size(); i++) {
-			QueryCell cell = (QueryCell) queryList.get(i);
-			if (cell.getLeftIndex() == -1 && cell.getRightIndex() == -1
-					&& cell.getKind() == 0) {
-				int result1 = parenthCallReorganize1(queryList, i + 1);
-				if (result1 != -1) {
-					i = result1 - 1;
-				}
-			} else if (cell.getLeftIndex() == -1 && cell.getRightIndex() == -1
-					&& cell.getKind() == 2) {
-				if (cell.getDepth() == 1) {
-					cell.resetKind(-1);
-				}
-				cell.setDepth(cell.getDepth() - 1);
-				result = i + 1;
-				// Assumes an operator follows the closing leaf; a closer at the end of the list
-				// throws IndexOutOfBoundsException.
-				QueryCell cellX = (QueryCell) queryList.get(result);
-				int midNodeIndex = cellX.getParent();
-
-				if (midNodeIndex != -1) {
-					for (int j = midNodeIndex + 1; j < i; j++) {
-						QueryCell tmpCell = (QueryCell) queryList.get(j);
-						if (tmpCell.getLeftIndex() >= 0
-								|| tmpCell.getRightIndex() >= 0) {
-							// The operator's value is used to store a subtree root index as text;
-							// the build methods read it back with Integer.valueOf.
-							cellX.setValue(j + "");
-							break;
-						}
-					}
-				}
-				cellX.setParent(lastBlockStart);
-				break;
-			} else {
-				// Jumps over an inner block whose end is already recorded.
-				if (cell.getParent() > i) {
-					i = cell.getParent() - 1;
-				}
-			}
-		}
-		return result;
 	}
 
 	/**

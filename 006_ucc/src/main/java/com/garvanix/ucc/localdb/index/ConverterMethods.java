@@ -649,7 +649,7 @@ public class ConverterMethods {
 	/**
 	 * Same contract as addCleanedValues, but with the normalizer. A null result is skipped.
 	 */
-	private static void addNormalizedValues(Marc record,List results,String[] fields)
+	public static void addNormalizedValues(Marc record,List results,String[] fields)
 	{
 		if((fields!=null)&&(fields.length==1))
 		{
