@@ -51,28 +51,26 @@ public class AuthorityConversionTest {
 				"200 1 |7ba0yba0y|aLiu,|bAihua,|f1950-"), lines(toCalis(1), "200"));
 	}
 
-	@Test
-	public void simplifiedCopyTakesTheSimplifiedForm() throws Exception {
+	// a record of one heading, read from bytes as a record is: its subfield codes are not the
+	// literals of the code
+	static Marc heading(String tag, String indicators, String a, String b) throws Exception {
 		Marc marc = new Marc();
 		marc.leader = "00000nx  a2200000   45  ";
 		marc.addField("100", "  ", "a", "20190101aengy0chiy50      ea");
-		marc.addField("200", " 1", "a", "劉");
-		((Field) marc.fields.lastElement()).addSubfield("b", "強處");
-		byte[] b = new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte();
-		Marc calis = new ConvertAuthority("CMARC", "ACALISMARC", new Marc(b, "utf-8")).convert();
+		marc.addField(tag, indicators, "a", a);
+		((Field) marc.fields.lastElement()).addSubfield("b", b);
+		return new Marc(new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte(), "utf-8");
+	}
+
+	@Test
+	public void simplifiedCopyTakesTheSimplifiedForm() throws Exception {
+		Marc calis = new ConvertAuthority("CMARC", "ACALISMARC", heading("200", " 1", "劉", "強處")).convert();
 		assertEquals("200 1 |7jt0yjt0y|a刘|b强处", lines(calis, "200").get(0));
 	}
 
 	@Test
 	public void corporateSubunitJoinsTheBaHeading() throws Exception {
-		Marc marc = new Marc();
-		marc.leader = "00000nx  a2200000   45  ";
-		marc.addField("100", "  ", "a", "20190101aengy0chiy50      ea");
-		marc.addField("210", "02", "a", "北京大学");
-		((Field) marc.fields.lastElement()).addSubfield("b", "图书馆");
-		// read from bytes, as a record is: its subfield codes are not the literals of the code
-		byte[] b = new UCCClientXML2Byte(UCCClientXMLUtil.toXml(marc)).getByte();
-		Marc cn = new ConvertAuthority("ACNMARC", "ACNMARC", new Marc(b, "utf-8")).convert();
+		Marc cn = new ConvertAuthority("ACNMARC", "ACNMARC", heading("210", "02", "北京大学", "图书馆")).convert();
 		assertTrue(lines(cn, "210").contains("21002 |7ba|abeijingdaxue tushuguan"));
 	}
 }
