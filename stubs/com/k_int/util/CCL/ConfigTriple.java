@@ -7,13 +7,6 @@ import java.math.BigInteger;
  * attribute set, attribute type and value.
  */
 public class ConfigTriple {
-	public String attrset;
-	public String type;
-	public BigInteger value;
-
 	public ConfigTriple(String attrset, String type, BigInteger value) {
-		this.attrset = attrset;
-		this.type = type;
-		this.value = value;
 	}
 }

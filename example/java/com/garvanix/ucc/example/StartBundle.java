@@ -71,8 +71,6 @@ public class StartBundle {
 			while ((b = parse.readOneRecord_2709()) != null)
 				records.add(new Byte2UCCClientXML(b).getUCCClientXML());
 		} else {
-			if (DataTypesConfig.systemDataMap.isEmpty())
-				DataTypesConfig.init();
 			Data data = DataTypesConfig.systemDataMap.get(type.name());
 			ParseXML parse = new ParseXML("collection.record", data == null ? null : data.getElePreix());
 			if (parse.beginhandle(new File(file)))

@@ -2,7 +2,6 @@ package com.garvanix.ucc;
 
 import static org.junit.Assert.*;
 
-import com.garvanix.ucc.marc.bean.Marc;
 import com.garvanix.ucc.service.DataTypesConfig.dataType;
 import com.garvanix.ucc.service.IUCCLocalDBService.DBType;
 import com.garvanix.ucc.service.LocaldbException;
@@ -10,7 +9,6 @@ import com.garvanix.ucc.service.bean.check.DBRecord;
 import com.garvanix.ucc.service.bean.check.OperlogRecord;
 import com.garvanix.ucc.service.imp.localdb.InitConfig;
 import com.garvanix.ucc.service.imp.localdb.UCCLocalDBServiceImp;
-import com.garvanix.ucc.trans.bib.UCCClientXMLUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,26 +47,21 @@ public class LocalStoreTest {
 		InitConfig.init();
 	}
 
-	static DBRecord record(long id, dataType type, String... fields) {
-		Marc marc = new Marc();
-		marc.leader = "00000nam0 2200000   450 ";
-		for (int i = 0; i < fields.length; i += 2)
-			marc.addField(fields[i].substring(0, 3), fields[i].substring(3, 5),
-					fields[i].substring(5), fields[i + 1]);
+	static DBRecord record(long id, dataType type, String... lines) {
 		DBRecord r = new DBRecord();
 		r.setRecordid(id);
 		r.setMarctype(type);
-		r.setRecordData(UCCClientXMLUtil.toXml(marc));
+		r.setRecordData(CheckServiceTest.record(lines));
 		r.setSource("test");
 		return r;
 	}
 
 	@Test
 	public void storesQueriesUpdatesAndDeletesRecords() {
-		assertTrue(db.insert(record(1, dataType.CNMARCXML, "010  a", "978-7-302-02368-5",
-				"2001 a", "数据结构", "701 0a", "严蔚敏"), DBType.MARC));
-		assertTrue(db.insert(record(2, dataType.CNMARCXML, "2001 a", "算法导论"), DBType.MARC));
-		assertTrue(db.insert(record(7, dataType.ACALISMARC, "200 0a", "严蔚敏"), DBType.guifanMARC));
+		assertTrue(db.insert(record(1, dataType.CNMARCXML, "010  |a978-7-302-02368-5",
+				"2001 |a数据结构", "701 0|a严蔚敏"), DBType.MARC));
+		assertTrue(db.insert(record(2, dataType.CNMARCXML, "2001 |a算法导论"), DBType.MARC));
+		assertTrue(db.insert(record(7, dataType.ACALISMARC, "200 0|a严蔚敏"), DBType.guifanMARC));
 		assertEquals(2, db.getcount(DBType.MARC));
 		assertEquals(2, db.getlastid(DBType.MARC));
 		assertEquals(1, db.getcount(DBType.guifanMARC));
@@ -85,7 +78,7 @@ public class LocalStoreTest {
 		assertEquals(2, found.getRecordid());
 		assertEquals("[算法导论]", found.getRecordData().getItemValues("200.a").toString());
 
-		assertTrue(db.update(record(2, dataType.CNMARCXML, "2001 a", "算法设计"), DBType.MARC));
+		assertTrue(db.update(record(2, dataType.CNMARCXML, "2001 |a算法设计"), DBType.MARC));
 		assertEquals(0, db.getquerycount("4=\"算法导论\"", 100, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"算法设计\"", 100, DBType.MARC));
 		assertEquals(2, db.getcount(DBType.MARC));
@@ -104,9 +97,9 @@ public class LocalStoreTest {
 
 	@Test
 	public void combinesConditionsWithAndOrNot() {
-		db.insert(record(1, dataType.CNMARCXML, "2001 a", "数据结构", "701 0a", "严蔚敏"), DBType.MARC);
-		db.insert(record(2, dataType.CNMARCXML, "2001 a", "数据库", "701 0a", "萨师煊"), DBType.MARC);
-		db.insert(record(3, dataType.CNMARCXML, "2001 a", "算法", "701 0a", "严蔚敏"), DBType.MARC);
+		db.insert(record(1, dataType.CNMARCXML, "2001 |a数据结构", "701 0|a严蔚敏"), DBType.MARC);
+		db.insert(record(2, dataType.CNMARCXML, "2001 |a数据库", "701 0|a萨师煊"), DBType.MARC);
+		db.insert(record(3, dataType.CNMARCXML, "2001 |a算法", "701 0|a严蔚敏"), DBType.MARC);
 		assertEquals(1, db.getquerycount("4=\"数据\" and 1003=\"严\"", 1, DBType.MARC));
 		assertEquals(3, db.getquerycount("4=\"数据\" or 1003=\"严\"", 1, DBType.MARC));
 		List records = new ArrayList();
@@ -118,15 +111,15 @@ public class LocalStoreTest {
 
 	@Test
 	public void queryValuesTakeTheStoredFormAndGroupsMayFollowAnOperatorOrNest() {
-		db.insert(record(1, dataType.MARC21XML, "245 0a", "Gardening Basics", "100 0a", "Zhou"), DBType.MARC);
-		db.insert(record(2, dataType.MARC21XML, "245 0a", "Birds and Bees", "100 0a", "Lin"), DBType.MARC);
+		db.insert(record(1, dataType.MARC21XML, "245 0|aGardening Basics", "100 0|aZhou"), DBType.MARC);
+		db.insert(record(2, dataType.MARC21XML, "245 0|aBirds and Bees", "100 0|aLin"), DBType.MARC);
 		assertEquals(1, db.getquerycount("4=\"Gardening\"", 1, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"Bees.\"", 3, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"garden\" and (1003=\"zhou\" or 1003=\"lin\")", 1, DBType.MARC));
 		assertEquals(1, db.getquerycount("4=\"garden\" not (1003=\"lin\" or 1003=\"wang\")", 1, DBType.MARC));
 		assertEquals(1, db.getquerycount("(1003=\"zhou\" or 1003=\"lin\" or 1003=\"wang\") and 4=\"b\"", 1, DBType.MARC));
-		db.insert(record(3, dataType.CNMARCXML, "010  a", "978-7-111-40701-0", "2001 a", "HTML5 Canvas",
-				"701 0a", "Zhou"), DBType.MARC);
+		db.insert(record(3, dataType.CNMARCXML, "010  |a978-7-111-40701-0", "2001 |aHTML5 Canvas",
+				"701 0|aZhou"), DBType.MARC);
 		assertEquals(1, db.getquerycount("4=\"HTML5 Canvas\"", 100, DBType.MARC));
 		// an ISBN by its plain digits and by its ISBN-10 form
 		assertEquals(1, db.getquerycount("7=\"9787111407010\"", 100, DBType.MARC));
@@ -136,9 +129,9 @@ public class LocalStoreTest {
 
 	@Test
 	public void updatedAuthorityKeepsItsType() {
-		db.insert(record(7, dataType.ACALISMARC, "2101 a", "北京大学"), DBType.guifanMARC);
+		db.insert(record(7, dataType.ACALISMARC, "2101 |a北京大学"), DBType.guifanMARC);
 		assertEquals(1, db.getquerycount("1031=\"2\"", 100, DBType.guifanMARC));
-		db.update(record(7, dataType.ACALISMARC, "2101 a", "北京大学图书馆"), DBType.guifanMARC);
+		db.update(record(7, dataType.ACALISMARC, "2101 |a北京大学图书馆"), DBType.guifanMARC);
 		assertEquals(1, db.getquerycount("1031=\"2\"", 100, DBType.guifanMARC));
 	}
 
@@ -149,7 +142,7 @@ public class LocalStoreTest {
 
 	@Test
 	public void malformedExpressionFindsNothing() {
-		db.insert(record(1, dataType.CNMARCXML, "2001 a", "数据结构"), DBType.MARC);
+		db.insert(record(1, dataType.CNMARCXML, "2001 |a数据结构"), DBType.MARC);
 		assertEquals(0, db.getquerycount("4 数据结构", 100, DBType.MARC));
 	}
 

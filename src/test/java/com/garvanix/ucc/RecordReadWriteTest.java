@@ -83,7 +83,7 @@ public class RecordReadWriteTest {
 
 	@Test
 	public void recordWithoutTerminatorIsDropped() throws Exception {
-		byte[] first = readAll("example/records.iso").get(0);
+		byte[] first = Parse2709.getByte("example/records.iso");
 		Parse2709 parse = new Parse2709();
 		parse.beginhandle(new ByteArrayInputStream(Arrays.copyOf(first, first.length - 1)));
 		assertNull(parse.readOneRecord_2709());

@@ -16,6 +16,11 @@ public class DataTypesConfig {
 	 * Static and unsynchronized; repeated init calls add to the same map and never clear it.
 	 */
 	public static HashMap <String, Data> systemDataMap = new HashMap<String, Data>();
+
+	static {
+		init();
+	}
+
 	/**
 	 * Loads config/DataTypeConfig.xml from the classpath and keys each entry by name; a later
 	 * entry with a duplicate name replaces the earlier one.

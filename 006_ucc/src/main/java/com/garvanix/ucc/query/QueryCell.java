@@ -21,11 +21,6 @@ public class QueryCell {
 	private int depth = 0;
 
 	/**
-	 * Holds a list index used by the regrouping pass, or -1 for none.
-	 */
-	private int parent;
-
-	/**
 	 * Holds a list index into the query list, or -1 when there is no child.
 	 */
 	private int leftIndex;
@@ -43,7 +38,6 @@ public class QueryCell {
 		rightIndex = -1;
 		depth = depth1;
 		setMatchMode(match);
-		parent = -1;
 	}
 
 	/**
@@ -58,7 +52,6 @@ public class QueryCell {
 		kind = 1;
 		leftIndex = leftTree;
 		rightIndex = rightTree;
-		parent = -1;
 	}
 
 	public final String getFieldName() {
@@ -119,12 +112,5 @@ public class QueryCell {
 
 	private void setMatchMode(int matchMode) {
 		this.matchMode = matchMode;
-	}
-	
-	public final int getParent(){
-		return this.parent;
-	}
-	public final void setParent(int i){
-		this.parent=i;
 	}
 }

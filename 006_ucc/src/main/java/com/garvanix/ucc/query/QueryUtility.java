@@ -198,7 +198,6 @@ public class QueryUtility {
 			int opens = cell.getKind() == 0 ? cell.getDepth() : 0;
 			int closes = cell.getKind() == 2 ? cell.getDepth() : 0;
 			cell.resetKind(-1);
-			cell.setDepth(0);
 			int op = -1;
 			if (i + 1 < queryList.size() && ((QueryCell) queryList.get(i + 1)).getKind() == 1) {
 				op = i + 1;

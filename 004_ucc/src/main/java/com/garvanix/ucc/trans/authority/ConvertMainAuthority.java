@@ -658,7 +658,7 @@ public class ConvertMainAuthority {
 
 	/**
 	 * Only the name parts and the corporate/meeting subfields are converted to traditional; dates,
-	 * fullerForm and numeration are copied unchanged.
+	 * additional and years are copied unchanged.
 	 */
 	private static MainAuthorityData copyToTraditional(MainAuthorityData mad) {
 		MainAuthorityData ret = new MainAuthorityData();
@@ -793,8 +793,8 @@ public class ConvertMainAuthority {
 						tempA = tempA.substring(0, tempA.length() - 1);
 						ret.surname = tempA;
 					}
-					// This assumes restOfName is non-null; a corporate record has no b in
-					// restOfName, so a null here throws.
+					// This assumes forename is non-null; a corporate record has no b in
+					// forename, so a null here throws.
 					String tempB = ret.forename.trim();
 					if (tempB.endsWith("."))
 						ret.forename = tempB.substring(0, tempB.length() - 1);
@@ -873,7 +873,7 @@ public class ConvertMainAuthority {
 				if (mad.tag.equals("200") || mad.tag.equals("400")
 						|| mad.tag.equals("700") || mad.tag.equals("500")) {
 					// Subfield $c of any of these tags, and $s of a 200 or 400, are qualifiers.
-					// The first of them fills qualifier and the rest fill secondQualifier.
+					// The first of them fills title and the rest fill occupation.
 					// Subfield $a, unlike in the other parsers, is stored directly without
 					// setHeading.
 					if ((!indicator.equals("c"))
@@ -1042,9 +1042,9 @@ public class ConvertMainAuthority {
 					if ((name.equals("100")) || (name.equals("400"))
 							|| (name.equals("700")) || (name.equals("500"))) {
 						// Splits "Surname, Forename" at the first ", ": for "Li, Ming" li is 2, so
-						// entryElement becomes "Li," with the comma kept and restOfName becomes
+						// surname becomes "Li," with the comma kept and forename becomes
 						// "Ming". With no ", ", with it at index 0, or with it only at the very
-						// end (as in "Li, "), the whole value stays in entryElement and restOfName
+						// end (as in "Li, "), the whole value stays in surname and forename
 						// is null.
 						int li = value.indexOf(", ");
 						if (li > 0 && li != (value.length() - 2)) {

@@ -311,7 +311,6 @@ public class UCCClientXML {
 	 * Unknown or null data types fall back to a "record" root with no element prefix.
 	 */
 	public String createXML(String datatype){
-		if(DataTypesConfig.systemDataMap.isEmpty()) DataTypesConfig.init();
 		Data data=DataTypesConfig.systemDataMap.get(datatype);
 		String firstmetaname=null;
 		String metaprefix=null;

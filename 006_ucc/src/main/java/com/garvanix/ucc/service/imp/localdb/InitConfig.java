@@ -12,8 +12,6 @@ import com.garvanix.ucc.localdb.config.Indextable;
 import java.io.File;
 import java.io.FileInputStream;
 
-import org.apache.xmlbeans.XmlBeans;
-
 /**
  * Reads the settings files in the config folder, <user.dir>/config/.
  */
@@ -71,8 +69,7 @@ public class InitConfig {
 
 	public static RucauthorsDocument getRucAuthorsDocument(String fileName) {
 		try {
-			return (RucauthorsDocument) XmlBeans.getContextTypeLoader().parse(
-					new File(configDir, fileName), RucauthorsDocument.type, null);
+			return RucauthorsDocument.Factory.parse(new File(configDir, fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

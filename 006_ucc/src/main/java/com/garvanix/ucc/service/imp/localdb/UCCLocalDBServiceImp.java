@@ -57,8 +57,7 @@ import org.jdom2.output.XMLOutputter;
 public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 	private ILog log;
 	/**
-	 * Stays null until initConfigDir or reloadConfigDir runs. new File(null, name) then resolves
-	 * the name against the working directory, not against its config subfolder.
+	 * Set by initConfigDir or reloadConfigDir; the constructor runs reloadConfigDir.
 	 */
 	static private String configDir = null;
 	private IEasyObjectXMLTransformer xmlTransformer;
