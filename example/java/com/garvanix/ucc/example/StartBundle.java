@@ -81,9 +81,10 @@ public class StartBundle {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Framework framework = start(new File(args[0]));
+		Framework framework = null;
 		int status = 0;
 		try {
+			framework = start(new File(args[0]));
 			BundleContext context = framework.getBundleContext();
 			service(context, IUCCInitSystemConfig.class).init();
 			IUCCDataTransService trans = service(context, IUCCDataTransService.class);
@@ -97,9 +98,12 @@ public class StartBundle {
 			e.printStackTrace();
 			status = 1;
 		}
-		framework.stop();
-		framework.waitForStop(0);
-		// the search history's timer thread, which nothing can stop, would keep the JVM running
+		if (framework != null) {
+			framework.stop();
+			framework.waitForStop(0);
+		}
+		// the search history's timer thread, which nothing can stop, and a framework whose bundle
+		// failed to start would keep the JVM running
 		System.exit(status);
 	}
 }

@@ -64,8 +64,8 @@ public class AuthorityConversionTest {
 
 	@Test
 	public void simplifiedCopyTakesTheSimplifiedForm() throws Exception {
-		Marc calis = new ConvertAuthority("CMARC", "ACALISMARC", heading("200", " 1", "劉", "強處")).convert();
-		assertEquals("200 1 |7jt0yjt0y|a刘|b强处", lines(calis, "200").get(0));
+		Marc calis = new ConvertAuthority("CMARC", "ACALISMARC", heading("200", " 1", "劉", "強處余")).convert();
+		assertEquals("200 1 |7jt0yjt0y|a刘|b强处余", lines(calis, "200").get(0));
 	}
 
 	@Test

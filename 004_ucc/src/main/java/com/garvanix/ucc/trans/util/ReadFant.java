@@ -142,9 +142,9 @@ public class ReadFant{
   }
   /**
    * The built-in table turned round (traditional to simplified) for toSimplified, filled from
-   * variantCharMap on first use. Entries whose value is their own key are left out, as they change
-   * nothing. Where several keys share one value, the first one put is kept: the simplified form,
-   * as initVariantChars puts the variant forms later.
+   * variantCharMap on first use. Where several keys share one value, the first one put is kept: the
+   * simplified form, as initVariantChars puts the variant forms later. An entry whose value is its
+   * own key counts like any other, so a char that maps to itself first stays itself.
    */
   private static Hashtable simplifiedCharMap = new Hashtable();
   /**
@@ -156,7 +156,7 @@ public class ReadFant{
       convertVariantChars(null);
       for (Object key : variantCharMap.keySet()) {
         Object value = variantCharMap.get(key);
-        if (!value.equals(key) && !simplifiedCharMap.containsKey(value))
+        if (!simplifiedCharMap.containsKey(value))
           simplifiedCharMap.put(value, key);
       }
     }
@@ -195,9 +195,11 @@ public class ReadFant{
   }
   /**
    * Fills variantCharMap from literal pairs, and the order of the puts matters. When a key is put
-   * more than once, the last put wins and the earlier values for that key are dropped. An entry
-   * whose value equals its key leaves that char unchanged, exactly as if there were no entry. Two
-   * different keys may share one value, so the conversion cannot be undone from its output.
+   * more than once, the last put wins and the earlier values for that key are dropped, but the key
+   * keeps the place of its first put. An entry whose value equals its key leaves that char
+   * unchanged in convertVariantChars, and in toSimplified keeps other keys of that value from
+   * replacing it. Two different keys may share one value, so the conversion cannot be undone from
+   * its output.
    */
   private static void initVariantChars(){
     // Every key and value here is a one-char string. A longer key would never be reached, because
