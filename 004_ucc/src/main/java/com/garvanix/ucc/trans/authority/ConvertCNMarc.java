@@ -27,6 +27,10 @@ public class ConvertCNMarc {
    */
   private static HashMap codeMap = new HashMap();
 
+  static {
+    initCodes();
+  }
+
   private ConvertCNMarc(Marc marc) {
     this.marc = marc;
     this.prefix = "jt0yjt0y";
@@ -204,9 +208,9 @@ public class ConvertCNMarc {
         for (int j = 0; j < _5007s.size(); j++) {
           Field f = (Field) _5007s.elementAt(j);
           String value7 = f.getSubfieldValue("7");
-          // Throws if any 500 lacks $7; only the 500 whose $7 ends in "/" + suffix is promoted to
+          // A 500 without $7 is skipped; only the 500 whose $7 ends in "/" + suffix is promoted to
           // 200 and has its "/..." tail dropped.
-          if (value7.endsWith("/" + suffix)) {
+          if (value7 != null && value7.endsWith("/" + suffix)) {
             f.name = "200";
             f.removeSubfields("5");
             Subfield s7 = f.getSubfield("7");
