@@ -356,8 +356,7 @@ public class ConvertMainAuthority {
 		for (int i = 0; i < mainKeys.length; i++) {
 			String key = (String) mainKeys[i];
 
-			// A null key can come from parseCmarc storing a heading under null. It is tested first
-			// so that equals is never called on null.
+			// A null key is tested first so that equals is never called on null.
 			if (key == null)
 				resultAL.add(sa.getHeading(key).toFourXXField());
 			else if (key.equals(ftKey))
@@ -942,7 +941,7 @@ public class ConvertMainAuthority {
 					} else
 						sa.addOtherHeading(mad);
 				} else
-					sa.putHeading(key, mad);
+					sa.addOtherHeading(mad);
 			}
 		}
 
