@@ -23,6 +23,10 @@ public class ConvertMarc {
   private static HashMap countryNames = new HashMap();
   private static HashMap languageNames = new HashMap();
   
+  static {
+    initLookupTables();
+  }
+  
   private ConvertMarc(Marc sourceMarc, String sourceType) {
     this.sourceMarc = sourceMarc;
     this.sourceType = sourceType;
