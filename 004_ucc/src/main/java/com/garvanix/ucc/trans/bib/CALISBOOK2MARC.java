@@ -393,10 +393,10 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 		//得到路径
 		String path = tf.getPath();
 		
-		// The leader takes only the first value; an empty or null value list makes this throw.
+		// The leader takes only the first value; an empty or null value list leaves it unset.
 		if(tag.equalsIgnoreCase("leader")){//处理leader
 			List values = UCCClientXMLUtil.resolveValues(sourceXml, tf.getPath());			
-			marc.leader = (String)values.get(0);
+			if(values != null && values.size()>0) marc.leader = (String)values.get(0);
 			return ans;
 		}
 		
