@@ -104,11 +104,11 @@ public class ConverterMethods {
 				indicator = subfield.getIndicator();
 
 				if((value = subfield.getValue()) == null || value.length() == 0) continue;
-				// charAt runs before the empty-code check below, so a subfield with an empty code
-				// throws here.
+				// The empty-code check runs before charAt, so a subfield with an empty code is
+				// skipped.
+				if(indicator.length() == 0) continue;
 				if(Character.isUpperCase(ch_i = indicator.charAt(0)) || Character.isDigit(ch_i) || ch_i == 'z') continue;
 
-				if(indicator.length() == 0) continue;
 				formattedName.append(value);
 			}
 			return formattedName.toString();
@@ -436,10 +436,11 @@ public class ConverterMethods {
 		for (int i = 0; i < vector.size(); i++) {
 			Field field = (Field)vector.elementAt(i);
 			if ((price = field.getSubfieldValue("d")) == null) continue;
-			// A missing $b leaves binding null, and appending null writes the text "null". So a
-			// price of 12 with no $b is stored as "12null".
+			// A missing $b leaves binding empty, so a price of 12 with no $b is stored as "12".
 			if ((binding = field.getSubfieldValue("b")) != null) {
 				binding = new StringBuilder("(").append(binding).append(")").toString();
+			} else {
+				binding = "";
 			}
 			// An entry that matches one already in the list is skipped, so every price appears
 			// once.
