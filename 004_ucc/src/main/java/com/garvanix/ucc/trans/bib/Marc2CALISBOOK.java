@@ -179,6 +179,7 @@ public class Marc2CALISBOOK {
 									}
 									node = new UCCClientXml_Node(name.substring(name.indexOf(".")+1), value); 
 									previous.subnodelist.add(node);
+									isNodeEmpty = false;
 									continue;
 								} else {
 									if (name.equalsIgnoreCase("marcField")) {
@@ -210,16 +211,16 @@ public class Marc2CALISBOOK {
 	}
 
 	/**
-	 * Copies the tag, scheme, value and direct subnodes only; deeper subnodes are not carried into
-	 * the copy.
+	 * Copies the tag, scheme, value and all subnodes, including deeper ones.
 	 */
 	private static UCCClientXml_Node copyNode(UCCClientXml_Node originalNode) {
-		UCCClientXml_Node newNode = new UCCClientXml_Node(originalNode.tagname, originalNode.scheme);
+		UCCClientXml_Node newNode = new UCCClientXml_Node(originalNode.tagname);
+		newNode.scheme = originalNode.scheme;
 		newNode.value = originalNode.value;
 		
 		for (Iterator it = originalNode.subnodelist.iterator(); it.hasNext();) {
 			UCCClientXml_Node node= (UCCClientXml_Node)it.next();
-			newNode.addSublist(node.tagname, node.value, node.scheme);
+			newNode.subnodelist.add(copyNode(node));
 		}
 		return newNode;
 	}
@@ -341,11 +342,11 @@ public class Marc2CALISBOOK {
 				for (Iterator it2 = values.iterator(); it2.hasNext();){
 					String value = (String)it2.next();
 					if (value != null) {
-						// Unlike the leader case, parent itself is added without copying, so every
-						// entry in the list is the same object holding the last value.
+						// As in the leader case, parent is modified and then copied, so each value
+						// becomes its own node.
 						UCCClientXml_Node node = parent;
 						node.value = value;
-						nodeList.add(node);
+						nodeList.add(copyNode(node));
 					}
 				}
 			}
