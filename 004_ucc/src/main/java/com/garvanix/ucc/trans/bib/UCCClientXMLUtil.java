@@ -146,20 +146,21 @@ public class UCCClientXMLUtil{
 				List  values = invokeListMethod(xml,tokens);
 				if(values != null){
 					int pos = 0;
+					String base = result.size()==1 ? (String)result.get(0) : null;
 					for(Iterator ite= values.iterator();ite.hasNext();pos++){
 						String xx = (String)ite.next();
 						if(result.size()==0){
 							result.addAll(values);
 							break;
 						}
-						if(result.size()==1 && pos==0){
-							result.set(0,result.get(0)+xx);
-						}else if(result.size()==1 && pos>0){
-							result.add(result.get(0)+xx);
+						if(base != null && pos==0){
+							result.set(0,base+xx);
+						}else if(base != null && pos>0){
+							result.add(base+xx);
 						}else if(result.size()>1 && pos==0){
 							int pm2 =0;
 							for(Iterator jte=result.iterator();jte.hasNext();pm2++){
-								result.set(pm2,result.get(pm2)+(String)jte.next());
+								result.set(pm2,(String)jte.next()+xx);
 							}
 						}
 					}
@@ -175,20 +176,21 @@ public class UCCClientXMLUtil{
 						return null;
 					// 2. 加上
 					int pos2 = 0;
+					String base = result.size()==1 ? (String)result.get(0) : null;
 					for(Iterator ite= values.iterator();ite.hasNext();pos2++){
 						String xx = (String)ite.next();
 						if(result.size()==0){
 							result.addAll(values);
 							break;
 						}
-						if(result.size()==1 && pos2==0){
-							result.set(0,result.get(0)+xx);
-						}else if(result.size()==1 && pos2>0){
-							result.add(result.get(0)+xx);
+						if(base != null && pos2==0){
+							result.set(0,base+xx);
+						}else if(base != null && pos2>0){
+							result.add(base+xx);
 						}else if(result.size()>1 && pos2==0){
 							int pm2 =0;
 							for(Iterator jte=result.iterator();jte.hasNext();pm2++){
-								result.set(pm2,result.get(pm2)+(String)jte.next());
+								result.set(pm2,(String)jte.next()+xx);
 							}
 						}
 					}					
