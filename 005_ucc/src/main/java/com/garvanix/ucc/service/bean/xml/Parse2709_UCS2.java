@@ -36,7 +36,7 @@ public class Parse2709_UCS2 {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		}
 	}
 
