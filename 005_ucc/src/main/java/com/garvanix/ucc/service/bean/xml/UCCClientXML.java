@@ -150,11 +150,11 @@ public class UCCClientXML {
 				String scheme=node.scheme;
 				
 				if (subtag == null) {
-					// Without a subtag only stripped values starting with "CAL" are kept, whatever
-					// the prefix.
+					// Without a subtag the "CAL" filter likewise applies only when the prefix
+					// starts with "CALIS".
 					if(node.value!=null&&node.value.startsWith(val+"=")){
 						String vv=node.value.substring(val.length() + 1);
-						if(vv.startsWith("CAL")){
+						if(!val.startsWith("CALIS")||vv.startsWith("CAL")){
 							list.add(vv);
 						}
 					}
