@@ -755,7 +755,7 @@ public class DataTool {
 	private static String normalizeYear(String key){
 		// Keys shorter than four characters, and null, come back unchanged.
 		if(key == null || key.length()<4) return key;
-		if(key.indexOf("B.C") >= 0 || key.indexOf("BC")>=0 || key.indexOf(" \u516C\u5143\u524D")>=0){
+		if(key.indexOf("B.C") >= 0 || key.indexOf("BC")>=0 || key.indexOf("\u516C\u5143\u524D")>=0){
 			// A BC marker gives a negative year from the largest digit run. For example, "500
 			// B.C." gives "-500".
 			String newStr = "-"+digitsToNumbers(key);
