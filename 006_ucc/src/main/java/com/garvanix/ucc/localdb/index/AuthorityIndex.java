@@ -346,9 +346,8 @@ public class AuthorityIndex {
 		for (int i = 0; i < fields.size(); i++) {
 			Field f = (Field) fields.elementAt(i);
 			String ff = f.getSubfieldValue("7");
-			// getSubfieldValue("7") is dereferenced directly, so every field in the list must
-			// carry a $7 here.
-			if (!ff.startsWith(prefix))
+			// Fields without a $7 are skipped.
+			if (ff == null || !ff.startsWith(prefix))
 				continue;
 			if (suffix == null && ff.equalsIgnoreCase(prefix+"0y"+prefix+"0y")) {
 				addFieldHeadings(f, headings);
@@ -501,6 +500,8 @@ public class AuthorityIndex {
 		for (int i = 0; i < fields.size(); i++) {
 			Field field = (Field) fields.elementAt(i);
 			String otherLink = field.getSubfieldValue("7");
+			if (otherLink == null)
+				continue;
 			if (level.startsWith("2") && otherLink.startsWith("ec"))
 				return field;
 			if (level.startsWith("5")) {
