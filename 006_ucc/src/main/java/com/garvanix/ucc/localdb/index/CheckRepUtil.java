@@ -609,6 +609,7 @@ public class CheckRepUtil
 		String result = "";
 		try
 		{
+			Integer.parseInt(volumeNumber);
 			String[] dw = new String[4];
 			dw[0] = "十";
 			dw[1] = "百";
