@@ -625,7 +625,10 @@ public class ConverterMethods {
 		if("leader".equalsIgnoreCase(strategy[0]))
 		{
 			String leader=marc.leader;
-			list.add(leader.substring(start, start+length));
+			if(length==-1)
+				list.add(leader.substring(start));
+			else
+				list.add(leader.substring(start, start+length));
 			return;
 		}
 		List values=GetCucccindex.getFieldValues(marc,strategy[0]);
@@ -668,8 +671,8 @@ public class ConverterMethods {
 	}
 	/**
 	 * A 041$a value longer than 3 characters is treated as packed 3-letter codes and split. For
-	 * example "chieng" adds "chi", then the whole "chieng". The last chunk is never added
-	 * separately, because the loop stops at length-3. The whole value is always added.
+	 * example "chieng" adds "chi" and "eng", then the whole "chieng". Every complete 3-character
+	 * chunk is added separately. The whole value is always added.
 	 */
 	private static void addLanguageCodes(Marc marc,List list)
 	{
@@ -681,7 +684,7 @@ public class ConverterMethods {
 			{
 				// With a length that is not a multiple of 3, the last chunk may overlap: "chien"
 				// adds only "chi".
-				for(int j=0;j<lang.length()-3;j=j+3)
+				for(int j=0;j<=lang.length()-3;j=j+3)
 				{
 					list.add(lang.substring(j,j+3));
 				}
