@@ -188,8 +188,8 @@ public class GetAuthorityindex
     Field u;
     for (int i = 0; i < vectortmp.size(); ++i) {
       String m1;
-      if ((m1 = (u = (Field)vectortmp.elementAt(i)).getSubfieldValue("7"))
-        .startsWith(SubString))
+      if (((m1 = (u = (Field)vectortmp.elementAt(i)).getSubfieldValue("7")) != null)
+        && m1.startsWith(SubString))
       {
         // With no "/" suffix only the exact "<prefix>0y<prefix>0y" link matches; otherwise the $7
         // has to end with the same "/..." suffix.
@@ -295,6 +295,8 @@ public class GetAuthorityindex
     Vector vectortmp = marc.getField(jj);
     for (int i = 0; i < vectortmp.size(); ++i) {
       String m1 = (f = (Field)vectortmp.elementAt(i)).getSubfieldValue("7");
+      if (m1 == null)
+        continue;
       if ((jj.startsWith("2")) && (m1.startsWith("ec"))) {
         return f;
       }
