@@ -69,7 +69,7 @@ public class QueryUtility {
 			while (tempExpr.trim().startsWith("(")) {
 				kind = 0;
 				parenthCount2++;
-				tempExpr = tempExpr.substring(1);
+				tempExpr = tempExpr.trim().substring(1);
 			}
 
 			// Without two quotes the parse stops: the rest is no term.
@@ -100,7 +100,7 @@ public class QueryUtility {
 						parenthCount2++;
 					}
 				}
-				tempExpr = tempExpr.substring(1);
+				tempExpr = tempExpr.substring(1).trim();
 			}
 
 			tempExpr = tempExpr.trim();
