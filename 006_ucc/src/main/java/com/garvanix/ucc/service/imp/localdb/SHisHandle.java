@@ -345,7 +345,7 @@ public class SHisHandle {
 		int id = 0;
 		try {
 			lService1.open();
-			for (Iterator it = vHis.iterator(); it.hasNext();) {
+			for (Iterator it = new ArrayList(vHis).iterator(); it.hasNext();) {
 				SHis shis = (SHis) it.next();
 				Object[] fieldValues = new Object[5];
 				fieldValues[0] = ++id;
