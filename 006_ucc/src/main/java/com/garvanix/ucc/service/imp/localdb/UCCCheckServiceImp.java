@@ -425,9 +425,9 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		String mark = field200.substring(0, 3);
 		
 		if (datatype.equals(DataTypesConfig.dataType.CNMARC2709) || datatype.equals(DataTypesConfig.dataType.CNMARCXML)||datatype.equals(DataTypesConfig.dataType.GJCNMARC2709)) {
-			if (",200, 500, 220, 520, 230, 530".indexOf(","+mark)!=-1) {
+			if (",200,500,220,520,230,530".indexOf(","+mark)!=-1) {
 				addSubfields(field200, field210, controlstring, subfield997, false, newSubfields);
-			}else if (",210, 510".indexOf(","+mark)!=-1) {
+			}else if (",210,510".indexOf(","+mark)!=-1) {
 				addSubfields(field200, field210, controlstring, subfield997, true, newSubfields);
 			}
 		}else if (datatype.equals(DataTypesConfig.dataType.MARC212709) || datatype.equals(DataTypesConfig.dataType.MARC21XML)) {
@@ -1126,7 +1126,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			result = false;
 		}
 		if (isCalis){
-			if (recordLevel.equals("2") && !hasFieldValue(marc, "093", "a") && !hasFieldValue(marc, "094", "a") && !hasFieldValue(marc, "095", "a")){
+			if (recordLevel.equals("2") && !hasFieldValue(marc, "093", "a") && !hasFieldValue(marc, "094", "a") && !hasFieldValue(marc, "095", "a") && !hasFieldValue(marc, "096", "a")){
 				fieldWarnings[fieldNum] += "缺少分类号093、094、095或096;";
 				result = false;
 			}
@@ -1238,6 +1238,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					}
 					index = rules.indexOf(",", index2 + 1);
 					String indicator2 = rules.substring(index2 + 1, index); //第二指示符规定的值
+					indicators = f.getIndicator();
 							if (indicator2.equals("U")){
 								if (indicators.charAt(1) != ' ')
 									f.setIndicator(indicators.substring(0, 1) + " ");
@@ -1726,7 +1727,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						}
 						break;
 					}
-					if (!dates2.equals(fieldDates1)){
+					if (dateCase == 2 && !dates2.equals(fieldDates1)){
 						fieldErrors[index] += "008/11-14与260不对应;";
 						result = false;
 					}
@@ -2943,7 +2944,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					continue;
 				}
 				//4XX字段中嵌入的5XX或200字段，去掉子字段标识后取值
-				if(fldName.charAt(0) == '4' && (value.substring(0, 1).equals("5") || value.substring(0, 3).equals("200"))) {
+				if(fldName.charAt(0) == '4' && value.length() >= 5 && (value.startsWith("5") || value.startsWith("200"))) {
 					value = filterSubfieldChars(value.substring(5), value.charAt(0));
 					if(value.trim().length()>0){
 					   tmpSbBuffer.append(value.trim());
