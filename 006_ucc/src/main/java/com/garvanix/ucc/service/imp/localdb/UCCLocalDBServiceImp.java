@@ -1029,7 +1029,11 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 					} else {
 						record.setMessage(fields[6].toString());
 					}
-					record.setSource(fields[7].toString());
+					if (fields[7] == null) {
+						record.setSource(null);
+					} else {
+						record.setSource(fields[7].toString());
+					}
 					records.add(record);
 				}
 
@@ -1117,7 +1121,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 					} else {
 						record.setMessage(fields[6].toString());
 					}
-					// Unlike listRecord, a missing source column is tolerated here.
+					// As in listRecord, a missing source column is tolerated here.
 					if (fields[7] == null) {
 						record.setSource(null);
 					} else {
