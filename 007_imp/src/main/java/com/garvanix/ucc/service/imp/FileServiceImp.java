@@ -17,7 +17,7 @@ public class FileServiceImp {
 	/**
 	 * Writes every record to one file. Data types with a parent path get an XML wrapper; all
 	 * others are written as raw bytes with no separators. Any exception, including an unknown data
-	 * type, is swallowed, so callers get no signal of failure.
+	 * type, is rethrown wrapped in a RuntimeException.
 	 */
 	private void exportToFile(List uccClientXMlList, String dataType, String fileName, encodingType enc) {
 		try {
@@ -76,6 +76,7 @@ public class FileServiceImp {
 			// open.
 			out.close();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
