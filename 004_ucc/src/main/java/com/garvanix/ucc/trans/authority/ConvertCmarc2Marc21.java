@@ -697,6 +697,11 @@ public class ConvertCmarc2Marc21
     private static HashMap englishCountries = new HashMap();
     private static HashMap englishLanguages;
 
+    static
+    {
+        initMaps();
+    }
+
     /**
      * Fills the country tables, keyed by the two-letter 102 $a code, and the language tables,
      * keyed by the three-letter 101 $a code. Some values keep trailing spaces, and those spaces
