@@ -871,9 +871,8 @@ public class DataTool {
 		if(string ==null || string.length()<4) return string;
 		// Keep the B.C. test ahead of the 公元 test. "公元前" also contains "公元", so without this order
 		// a B.C. value would come back as a padded positive year. A B.C. value becomes "-" plus
-		// its largest number, e.g. "221 B.C." gives "-221". The third marker starts with a space,
-		// so a value that begins with "公元前" is not caught here.
-		if(string.indexOf("B.C")>=0 || string.indexOf("BC")>=0 || string.indexOf(" 公元前")>=0){
+		// its largest number, e.g. "221 B.C." and "公元前221年" give "-221".
+		if(string.indexOf("B.C")>=0 || string.indexOf("BC")>=0 || string.indexOf("公元前")>=0){
 			string = "-"+extractMaxNumber(string);
 			return string;
 		}
