@@ -769,11 +769,13 @@ public class DataTool {
 			return newStr;
 		}else{
 			String newStr = null;
-			// Without a marker, the first four characters are returned whatever they are.
+			// Without a marker, the four characters from the first digit are returned: "[1998]"
+			// gives "1998"; a key with no digit keeps its first four characters.
 			for(int i=0; i < key.length() - 3 ; i++){
 				newStr = key.substring(i, i+4); 
-				break;
+				if (Character.isDigit(newStr.charAt(0))) break;
 			}
+			if (newStr != null && !Character.isDigit(newStr.charAt(0))) newStr = key.substring(0, 4);
 			return newStr;
 		}
 	}
