@@ -32,9 +32,7 @@ public class Parse2709 {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Returns true even when the file cannot be opened, so callers cannot detect the
-			// failure from the result.
-			return true;
+			return false;
 		}
 	}
 
