@@ -69,6 +69,13 @@ public class AuthorityConversionTest {
 	}
 
 	@Test
+	public void cmarcLinkingHeadingBecomesAReference() throws Exception {
+		Marc cmarc = heading("200", " 1", "劉", "愛華");
+		cmarc.addField("700", " 1", "a", "Liu");
+		assertEquals(Arrays.asList("400 0 |aLiu"), lines(new ConvertAuthority("CMARC", "ACALISMARC", cmarc).convert(), "400"));
+	}
+
+	@Test
 	public void corporateSubunitJoinsTheBaHeading() throws Exception {
 		Marc cn = new ConvertAuthority("ACNMARC", "ACNMARC", heading("210", "02", "北京大学", "图书馆")).convert();
 		assertTrue(lines(cn, "210").contains("21002 |7ba|abeijingdaxue tushuguan"));

@@ -97,6 +97,22 @@ public class CheckServiceTest {
 	}
 
 	@Test
+	public void marc21DatesAreComparedWithThe260InTheirOrder() {
+		List<CheckMsg> messages = new ArrayList<CheckMsg>();
+		for (String dates : new String[] {"19901995", "19901996"}) {
+			CheckRecord book = checkRecord(record("001ocm12345678", "008970101m" + dates + "cc a          000 0 chi d",
+					"24510|aData structures", "260  |aBeijing|bPress|c1990-1995"));
+			book.setRecordType("02");
+			service.checkRecord(book, "X", false, 1, true, null, messages);
+		}
+		List<String> dateErrors = new ArrayList<String>();
+		for (CheckMsg message : messages)
+			if (message.getFilename().equals("008"))
+				dateErrors.add(message.getContent());
+		assertEquals(Arrays.asList("008/11-14与260不对应;"), dateErrors);
+	}
+
+	@Test
 	public void isbnCheckDigits() {
 		assertFalse(service.checkISValue("7-201-03270-5", KeyType.ISBN, null));
 		assertFalse(service.checkISValue("978-7-201-03270-3", KeyType.ISBN, null));
@@ -152,6 +168,8 @@ public class CheckServiceTest {
 	public void buildsLinkingFields() {
 		assertEquals("7011 |a张三,|f1950-|3A000123",
 				service.getAuthority("2001 |a张三|f1950-", null, "A000123", dataType.CNMARCXML, "701", null));
+		assertEquals("7011 |a张三,|f1950-|3A000123",
+				service.getAuthority("5001 |a张三|f1950-", null, "A000123", dataType.CNMARCXML, "701", null));
 		assertEquals("810  |a数据结构 / 严蔚敏. -- 第2版. -- 北京 : 清华大学出版社, 2007|3http://ucc/012000123456",
 				service.getAuth810(record(BOOK), "http://ucc", false, false));
 		assertEquals("423 0|1001012000123456|12001 |a数据结构|1205  |a第2版|1701 0|a严蔚敏|4著",

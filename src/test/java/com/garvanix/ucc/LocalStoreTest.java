@@ -93,6 +93,13 @@ public class LocalStoreTest {
 		db.clear(DBType.MARC);
 		assertEquals(0, db.getcount(DBType.MARC));
 		assertEquals(1, db.getcount(DBType.guifanMARC));
+
+		DBRecord unsourced = record(3, dataType.CNMARCXML, "2001 |a编译原理");
+		unsourced.setSource(null);
+		db.insert(unsourced, DBType.MARC);
+		records.clear();
+		db.listRecord("4=\"编译\"", 1, DBType.MARC, records, 0, 10);
+		assertNull(((DBRecord) records.get(0)).getSource());
 	}
 
 	@Test
@@ -107,6 +114,7 @@ public class LocalStoreTest {
 		assertEquals(1, records.size());
 		assertEquals(2, ((DBRecord) records.get(0)).getRecordid());
 		assertEquals(2, db.getquerycount("(4=\"算法\" or 4=\"数据库\") and 1003=\"\"", 1, DBType.MARC));
+		assertEquals(2, db.getquerycount("( (4=\"数据\" or 4=\"算法\") ) and 1003=\"严\"", 1, DBType.MARC));
 	}
 
 	@Test
