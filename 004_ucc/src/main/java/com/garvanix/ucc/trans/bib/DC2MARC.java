@@ -167,7 +167,8 @@ public class DC2MARC {
 					}
 					
 					// Characters from position 6 encode a fixed subfield, code at 6 and value from
-					// 7; for "200  $aX" this adds subfield "a" with value "X".
+					// 7; for "200  $aXY" this adds subfield "a" with value "XY". An eight-character
+					// tag such as "2001#(1)" adds none.
 					if (fieldTag.length() > 8) {
 						node.addSubfield(fieldTag.substring(6, 7), fieldTag
 							.substring(7));
