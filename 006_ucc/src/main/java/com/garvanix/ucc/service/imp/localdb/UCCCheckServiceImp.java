@@ -40,31 +40,31 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	private ISBNCBDSDocument isbnCbdsDocument;
 	private RucauthorsDocument rucAuthorsDocument=null;
 	
-	private static String basicFieldRules = ";040,U,U,,M,N,|c,,,N;245,01,0123456789,,M,N,|a,,M,N;" +
+	private static String jLevel2Rules = ";040,U,U,,M,N,|c,,,N;245,01,0123456789,,M,N,|a,,M,N;" +
 			"300,U,U,,M,,|a,,M,;920,U,U,,,,|a,,M,N,|z,,M,N;998,U,U,,,N,|a,,M,N"; //J类层次2的字段定义规则
-	private static String bookFieldRules = ";008,,,40,M,N;040,U,U,,M,N,|c,,,N;093,U,U,,,,|a,,M,N;094,U,U,,,,|a,,M,N;" +
+	private static String xLevel2Rules = ";008,,,40,M,N;040,U,U,,M,N,|c,,,N;093,U,U,,,,|a,,M,N;094,U,U,,,,|a,,M,N;" +
 			"095,U,U,,,,|a,,M,N;096,U,U,,,,|a,,M,N;245,01,0123456789,,M,N,|a,,M,N;260, 23,U,,,;300,U,U,,M,,|a,,M,;" +
 			"600,013,01234567,,,,|a,,M,N;610,012,01234567,,,,|a,,M,N;611,012,01234567,,,,|a,,M,N;630,0123456789,01234567,,,,|a,,M,N;" +
 			"648,U,01234567,,,,|a,,M,N;650, 012,01234567,,,,|a,,M,N;651,U,01234567,,,,|a,,M,N;653, 012,U,,,,|a,,M,;" +
 			"654,U, 012,,,,|a,,M,;655, 0,01234567,,,,|a,,M,N;656,U,7,,,,|a,,M,N;657,U,7,,,,|a,,M,N;658,U,U,,,,|a,,M,N;" +
 			"695,U,U,,,,|a,,M,N;920,U,U,,,,|a,,M,N,|z,,M,N;998,U,U,,,N,|a,,M,N"; //X类层次2的字段定义规则
-	private static String titleFieldRules = ";200,01,U,,M,N,|a,,M,;210,U,U,,M,N,|a,,M,,|c,,M,;215,U,U,,M,,|a,,M,,|d,,M,;" +
+	private static String jLevel13Rules = ";200,01,U,,M,N,|a,,M,;210,U,U,,M,N,|a,,M,,|c,,M,;215,U,U,,M,,|a,,M,,|d,,M,;" +
 			"801,U,0123,,,,|a,2,M,N,|b,,M,N;920,U,U,,,,|a,,M,N,|z,,M,N;998,U,U,,,N,|a,,M,N";//J类层次1、3的字段定义规则
-	private static String authorityFieldRules = ";100,U,U,,M,N,|a,36,M,N;101,012,U,,M,N,|a,3,M,;105,U,U,,,N,|a,13,M,N;" +
+	private static String xLevel13Rules = ";100,U,U,,M,N,|a,36,M,N;101,012,U,,M,N,|a,3,M,;105,U,U,,,N,|a,13,M,N;" +
 	 "110,U,U,,,N,|a,11,M,N;200,01,U,,M,N,|a,,M,;210,U,U,,M,N,|a,,M,,|c,,M,;215,U,U,,M,,|a,,M,,|d,,M,;" +
 	 "600,U,01,,,,|a,,M,N;601,01,012,,,,|a,,M,N;602,U,U,,,,|a,,M,N;605,U,U,,,,|a,,M,N;606, 012,U,,,,|a,,M,N;" +
 	 "607,U,U,,,,|a,,M,N;608,U,U,,,,|a,,M,N;610,012,U,,,,|a,,M,;675,U,U,,,,|a,,M,N;676,U,U,,,,|a,,M,N;" +
 	 "680,U,U,,,,|a,,M,N;686,U, 0129,,,,|a,,M,;690,U,U,,,,|a,,M,N;692,U,U,,,,|a,,M,N;694,U,U,,,,|a,,M,N;" +
 	 "696,U,U,,,,|a,,M,N;801,U,0123,,,,|a,2,M,N,|b,,M,N;920,U,U,,,,|a,,M,N,|z,,M,N;998,U,U,,,N,|a,,M,N"; //X类层次1、3的字段定义规则
-	private static String serialFieldRules = ";008,,,40,M,N;040,U,U,,M,N,|c,,,N;093,U,U,,,,|a,,M,N;094,U,U,,,,|a,,M,N;" +
+	private static String jLevel4Rules = ";008,,,40,M,N;040,U,U,,M,N,|c,,,N;093,U,U,,,,|a,,M,N;094,U,U,,,,|a,,M,N;" +
 			"095,U,U,,,,|a,,M,N;245,01,0123456789,,M,N,|a,,M,N;260, 23,U,,,;300,U,U,,M,,|a,,M,;920,U,U,,,,|a,,M,N,|z,,M,N"; //J类层次4的字段定义规则
-	private static String abridgedBookFieldRules = ";008,,,40,M,N;040,U,U,,M,N,|c,,,N;093,U,U,,,,|a,,M,N;094,U,U,,,,|a,,M,N;" +
+	private static String xLevel4Rules = ";008,,,40,M,N;040,U,U,,M,N,|c,,,N;093,U,U,,,,|a,,M,N;094,U,U,,,,|a,,M,N;" +
 			"095,U,U,,,,|a,,M,N;096,U,U,,,,|a,,M,N;245,01,0123456789,,M,N,|a,,M,N;260, 23,U,,,;300,U,U,,M,,|a,,M,;" +
 			"600,013,01234567,,,,|a,,M,N;610,012,01234567,,,,|a,,M,N;611,012,01234567,,,,|a,,M,N;630,0123456789,01234567,,,,|a,,M,N;" +
 			"650, 012,01234567,,,,|a,,M,N;651,U,01234567,,,,|a,,M,N;653, 012,U,,,,|a,,M,N;" +
 			"920,U,U,,,,|a,,M,N,|z,,M,N"; //X类层次4的字段定义规则
-	private static String ignoredFieldsA = ",093,094,095,096,098,099,490,590,591,592,593,594,920,921,922,923,924,925,926,927,928,929,935,950,990,991,992,993,994,995,996,997,998,999,"; //层次2、4允许的含9的字段
-	private static String ignoredFieldsB = ",091,092,094,098,099,191,192,193,390,609,690,692,694,696,920,921,922,923,924,925,926,927,928,929,935,950,990,991,992,993,994,995,996,997,998,999,"; //层次1、3允许的含9的字段
+	private static String allowed9xxFieldsLevel24 = ",093,094,095,096,098,099,490,590,591,592,593,594,920,921,922,923,924,925,926,927,928,929,935,950,990,991,992,993,994,995,996,997,998,999,"; //层次2、4允许的含9的字段
+	private static String allowed9xxFieldsLevel13 = ",091,092,094,098,099,191,192,193,390,609,690,692,694,696,920,921,922,923,924,925,926,927,928,929,935,950,990,991,992,993,994,995,996,997,998,999,"; //层次1、3允许的含9的字段
 	private static String titleFieldList = "200;225;4XX;5XX;"; //层次1、3的题名索引字段
 	private static String authorFieldList = "701;702;711;712;721;722;730;"; //层次1、3的责任者索引字段
 	private static String subjectFieldList = "600;601;602;604;605;606;607;608;610;"; //层次1、3的主题索引字段
@@ -216,7 +216,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	private boolean checkMarcRecord(Marc marc, String recordType, String typeCode,
 			boolean removeInvalid, boolean needsCheck, boolean checkIdentifiers, String value920, List<CheckMsg> messages){
 		boolean result = true;
-		boolean badField = true;
+		boolean fieldsValid = true;
 		if(marc==null)
 			throw new CheckException("MARC记录为空");
 		if (!needsCheck && !isUnprocessedCalis(marc))
@@ -225,71 +225,71 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			typeCode = determineType(marc, recordType, value920);
 		}
 		
-		String[] fieldErrors = new String[marc.fields.size() + 1];
 		String[] fieldWarnings = new String[marc.fields.size() + 1];
+		String[] fieldErrors = new String[marc.fields.size() + 1];
 		for(int i=0; i<=marc.fields.size(); i++){
-			fieldErrors[i] = "";
 			fieldWarnings[i] = "";
+			fieldErrors[i] = "";
 		}
 		StringBuffer headerErrors = new StringBuffer();
 		if (checkIdentifiers)
-			checkIdentifiers(marc, recordType, fieldErrors);
+			checkIdentifiers(marc, recordType, fieldWarnings);
 		
 		if (!checkLeader(marc, recordType, typeCode, headerErrors))
 			result = false;
 		
 		if (typeCode.equals("S")){
 			if (!result)
-				addMessages(marc, messages, headerErrors, fieldErrors, null);
+				addMessages(marc, messages, headerErrors, fieldWarnings, null);
 			return result;
 		}
-		if (!validateFields(marc, recordType, false, fieldErrors))
-			badField = false;
-		boolean fieldNamesOK = badField;
+		if (!validateFields(marc, recordType, false, fieldWarnings))
+			fieldsValid = false;
+		boolean fieldNamesOK = fieldsValid;
 		String recordLevel = recordType.substring(1);
 		if (typeCode.equals("X")){
 			if (recordLevel.equals("2") || recordLevel.equals("4")){
-				if (!checkRepeatable(marc, ",093,094,095,096,", fieldWarnings)) //检查093,094,095,096字段重复规则
+				if (!checkRepeatable(marc, ",093,094,095,096,", fieldErrors)) //检查093,094,095,096字段重复规则
 					result = false;
 			}else if (recordLevel.equals("1") || recordLevel.equals("3")){
-				if (!checkRepeatable(marc, ",675,676,680,686,690,692,694,696,", fieldWarnings)) //检查675,676,680,686,690,692,694,696字段重复规则
+				if (!checkRepeatable(marc, ",675,676,680,686,690,692,694,696,", fieldErrors)) //检查675,676,680,686,690,692,694,696字段重复规则
 					result = false;
 			}
 		}else if (typeCode.equals("J")){
 			if (recordLevel.equals("4")){
-				if (!checkRepeatable(marc, ",093,094,095,096,", fieldWarnings)) //检查093,094,095,096字段重复规则
+				if (!checkRepeatable(marc, ",093,094,095,096,", fieldErrors)) //检查093,094,095,096字段重复规则
 					result = false;
 			}
 		}
-		if (!checkFieldRules(marc, recordType, removeInvalid, typeCode, needsCheck, fieldWarnings)) 
+		if (!checkFieldRules(marc, recordType, removeInvalid, typeCode, needsCheck, fieldErrors)) 
 			result = false;
 	
 		if (typeCode.equals("X")){
 			if (recordLevel.equals("2") || recordLevel.equals("4")){
-				if (!check008Fields(marc, recordLevel, fieldErrors)) //检查008字段规则
-					badField = false;
-				if (!check008Dates(marc, fieldErrors)) //检查008字段中的日期项与260字段中的日期项是否一致
-					badField = false;
+				if (!check008Fields(marc, recordLevel, fieldWarnings)) //检查008字段规则
+					fieldsValid = false;
+				if (!check008Dates(marc, fieldWarnings)) //检查008字段中的日期项与260字段中的日期项是否一致
+					fieldsValid = false;
 			}else if (recordLevel.equals("1") || recordLevel.equals("3")){
-				if (!check100Fields(marc, fieldErrors))
-					badField = false;
-				if (!check100Against210(marc, fieldErrors))
-					badField = false;
+				if (!check100Fields(marc, fieldWarnings))
+					fieldsValid = false;
+				if (!check100Against210(marc, fieldWarnings))
+					fieldsValid = false;
 				if (recordType.substring(0, 1).equals("4")){
-					if (!check106And121(marc, fieldErrors))
-						badField = false;
+					if (!check106And121(marc, fieldWarnings))
+						fieldsValid = false;
 				}
 			}
 		}
 
-		if (!validateSubfield920(marc, needsCheck, value920, fieldWarnings))
-			badField = false;
+		if (!validateSubfield920(marc, needsCheck, value920, fieldErrors))
+			fieldsValid = false;
 		
-		if (!result || !badField)
-			addMessages(marc, messages, headerErrors, fieldErrors, fieldWarnings);
+		if (!result || !fieldsValid)
+			addMessages(marc, messages, headerErrors, fieldWarnings, fieldErrors);
 			
 		if (result && !fieldNamesOK)
-			validateFields(marc, recordType, true, fieldErrors);
+			validateFields(marc, recordType, true, fieldWarnings);
 		
 		return result;
 	}
@@ -305,13 +305,13 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		return checkMarcRecord(marc, recordType, typeCode, removeInvalid, needsCheck, checkIdentifiers, value920, messages);
 	}
 	
-	private void addMessages(Marc marc, List<CheckMsg> messages, StringBuffer headerErrors, String[] fieldErrors, String[] fieldWarnings) {
-		if (fieldWarnings != null && fieldWarnings[fieldWarnings.length - 1] != null && fieldWarnings[fieldWarnings.length - 1].length() > 0){
+	private void addMessages(Marc marc, List<CheckMsg> messages, StringBuffer headerErrors, String[] fieldWarnings, String[] fieldErrors) {
+		if (fieldErrors != null && fieldErrors[fieldErrors.length - 1] != null && fieldErrors[fieldErrors.length - 1].length() > 0){
 			CheckMsg msg = new CheckMsg();
 			msg.setFilename("total");
 			msg.setFieldNO(1);
 			msg.setMsgtype("ERROR");
-			msg.setContent(fieldWarnings[fieldWarnings.length - 1]);
+			msg.setContent(fieldErrors[fieldErrors.length - 1]);
 			messages.add(msg);
 		}
 		if (headerErrors.length() > 0){
@@ -327,21 +327,21 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			Field field = (Field)marc.fields.elementAt(i);
 			String name = field.name;
 			int number = countOccurrences(fieldNames, name + ",") + 1;
-			if (fieldWarnings != null && fieldWarnings[i] != null && fieldWarnings[i].length() > 0) {
+			if (fieldErrors != null && fieldErrors[i] != null && fieldErrors[i].length() > 0) {
 				CheckMsg msg = new CheckMsg();
 				msg.setFilename(name);
 				msg.setFieldNO(number);
 				msg.setMsgtype("ERROR");
-				msg.setContent(fieldWarnings[i]);
+				msg.setContent(fieldErrors[i]);
 				messages.add(msg);
 			}
 
-			if(fieldErrors[i] != null && fieldErrors[i].length() > 0) {
+			if(fieldWarnings[i] != null && fieldWarnings[i].length() > 0) {
 				CheckMsg msg = new CheckMsg();
 				msg.setFilename(name);
 				msg.setFieldNO(number);
 				msg.setMsgtype("Warning");
-				msg.setContent(fieldErrors[i]);
+				msg.setContent(fieldWarnings[i]);
 				messages.add(msg);
 			}
 			fieldNames += name + ",";
@@ -690,7 +690,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	
 	
 	private boolean checkIdentifiers(Marc marc, String recordType,
-			String[] fieldErrors){
+			String[] fieldWarnings){
 		boolean result = true;
 		String isbn1, isbn2;
 		String recordLevel = recordType.substring(1);
@@ -714,9 +714,9 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					String indicator = currentSubfield.getIndicator();
 					if(indicator.equals("a") && currentSubfield.getValue().trim().length() > 0){
 						try {
-							if(!checkISValue(value,KeyType.ISBN,fieldErrors[i])){
-								if(fieldErrors[i]==null||fieldErrors[i].trim().length()==0)
-									fieldErrors[i] = "ISBN错误;";
+							if(!checkISValue(value,KeyType.ISBN,fieldWarnings[i])){
+								if(fieldWarnings[i]==null||fieldWarnings[i].trim().length()==0)
+									fieldWarnings[i] = "ISBN错误;";
 								result = false;
 							}
 						} catch (CheckException e1) {
@@ -732,9 +732,9 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					String indicator = currentSubfield.getIndicator();
 					if(indicator.equals("a") && currentSubfield.getValue().trim().length() > 0){
 						try {
-							if(!checkISValue(value,KeyType.ISSN,fieldErrors[i])){
-								if(fieldErrors[i]==null||fieldErrors[i].trim().length()==0)
-									fieldErrors[i] = "ISSN错误;";
+							if(!checkISValue(value,KeyType.ISSN,fieldWarnings[i])){
+								if(fieldWarnings[i]==null||fieldWarnings[i].trim().length()==0)
+									fieldWarnings[i] = "ISSN错误;";
 								result = false;
 							}
 						} catch (CheckException e1) {
@@ -864,17 +864,17 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 */
 	@SuppressWarnings("unchecked")
 	private static boolean validateFields(Marc marc, String recordType, boolean removeInvalid,
-			String[] fieldErrors) {
+			String[] fieldWarnings) {
 		boolean result = true;
 		String allowedFields = "";
 		String invalidFields = "";
 		String recordLevel = recordType.substring(1);
 		if (recordLevel.equals("2") || recordLevel.equals("4")) {
 			invalidFields = ",015,055,070,880,";
-			allowedFields = ignoredFieldsA;
+			allowedFields = allowed9xxFieldsLevel24;
 		} else if (recordLevel.equals("1") || recordLevel.equals("3")) {
 			invalidFields = ",700,710,720,";
-			allowedFields = ignoredFieldsB;
+			allowedFields = allowed9xxFieldsLevel13;
 		}
 
 		for (int i = marc.fields.size() - 1; i >= 0; i--) {
@@ -894,7 +894,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					marc.fields.remove(i);
 					continue; 
 				}
-				fieldErrors[i] = "字段名" + fieldName + "不正确;";
+				fieldWarnings[i] = "字段名" + fieldName + "不正确;";
 				result = false;
 			}
 			if  (f.subfields != null && f.subfields.size() > 0) {
@@ -911,7 +911,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						if (removeInvalid){
 							j.remove();
 						}else{
-							fieldErrors[i] += "子字段名|" + subfieldName + "不正确;";
+							fieldWarnings[i] += "子字段名|" + subfieldName + "不正确;";
 							result = false;
 						}
 					}
@@ -981,7 +981,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 /*
 	*按照规则检查是否有重复的字段，返回false表示有问题，true表示无问题.
 	*/
-	private static boolean checkRepeatable(Marc marc, String repeatedFieldRules, String[] fieldWarnings){
+	private static boolean checkRepeatable(Marc marc, String repeatedFieldRules, String[] fieldErrors){
 		boolean result = true;
 		HashMap<String, Integer> processedFields = new HashMap<String, Integer>();
 		for(int j=0;j<marc.fields.size();j++) {
@@ -995,7 +995,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 				int num = numObj.intValue();
 				if (num == 2){
 					result = false;
-					fieldWarnings[j] += "只能重复2次;";
+					fieldErrors[j] += "只能重复2次;";
 				}else{
 					processedFields.put(fieldName, 2);
 				}
@@ -1008,7 +1008,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * 检查各个层次的字段规则定义，不符合规则的给出错误提示.
 	 */
 	private boolean checkFieldRules(Marc marc, String recordType, boolean removeInvalid, String typeCode, boolean needsCheck, 
-			String[] fieldWarnings){
+			String[] fieldErrors){
 		String recordLevel = recordType.substring(1);
 		String threeNumLevel = recordType.substring(0, 1);
 		if (!recordLevel.equals("1") && !recordLevel.equals("3") && !recordLevel.equals("2") && !recordLevel.equals("4")) return true;
@@ -1018,7 +1018,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		boolean result = true;
 		if (typeCode.equals("J")){
 			if (recordLevel.equals("2")){
-				rules = basicFieldRules;
+				rules = jLevel2Rules;
 				if (threeNumLevel.equals("0")){
 					int index = rules.indexOf(";", rules.indexOf(";300")+1);
 					rules = rules.substring(0, index) + ",|c,,M,"+ rules.substring(index);
@@ -1032,7 +1032,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					rules = rules.substring(0, index2) + ",|h,,M,"+ rules.substring(index2);
 				}
 			}else if (recordLevel.equals("4")){
-				rules = serialFieldRules;
+				rules = jLevel4Rules;
 				if (threeNumLevel.equals("1")){
 					int index = rules.indexOf(";", rules.indexOf(";260")+1);
 					rules = rules.substring(0, index) + ",|a,,M,,|b,,M,"+ rules.substring(index);
@@ -1041,14 +1041,14 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					rules = rules.substring(0, index) + ",|c,,M,"+ rules.substring(index);
 				}
 			}else if (recordLevel.equals("1") || recordLevel.equals("3")){
-				rules = titleFieldRules;
+				rules = jLevel13Rules;
 			}
 		}else{
 			if (recordLevel.equals("2") || recordLevel.equals("4")){
 				if (recordLevel.equals("4")){
-					rules = abridgedBookFieldRules;
+					rules = xLevel4Rules;
 				}else{
-					rules = bookFieldRules;
+					rules = xLevel2Rules;
 				}
 				if (threeNumLevel.equals("1")){
 					int index = rules.indexOf(";", rules.indexOf(";260")+1);
@@ -1066,7 +1066,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					rules = rules.substring(0, index) + ",|c,,M,"+ rules.substring(index);
 				}
 			}else if (recordLevel.equals("1") || recordLevel.equals("3")){
-				rules = authorityFieldRules;
+				rules = xLevel13Rules;
 				if (threeNumLevel.equals("0")){
 					//105字段改为必备，去掉110字段，并为210字段增加必备子字段|d
 					int index1 = rules.indexOf(";105");
@@ -1099,20 +1099,20 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			if (ch == 'M'){
 				String fieldName = rules.substring(index+1, index+4);
 				if (!hasFieldValue(marc, fieldName, null))
-					fieldWarnings[fieldNum] += fieldName + ",";
+					fieldErrors[fieldNum] += fieldName + ",";
 			}
 			index = rules.indexOf(";", index+1);
 		}
 		if ((recordLevel.equals("2") && typeCode.equals("X")) || recordLevel.equals("4")){
 			if (!hasFieldValue(marc, "264", null) && !hasFieldValue(marc, "260", null)){
-				fieldWarnings[fieldNum] += "264或260,";
+				fieldErrors[fieldNum] += "264或260,";
 			}
 		}
-		if (fieldWarnings[fieldNum] != null && fieldWarnings[fieldNum].length() > 0){
-			fieldWarnings[fieldNum] = "必备字段：" + fieldWarnings[fieldNum].substring(0, fieldWarnings[fieldNum].length() - 1) + "不存在;";
+		if (fieldErrors[fieldNum] != null && fieldErrors[fieldNum].length() > 0){
+			fieldErrors[fieldNum] = "必备字段：" + fieldErrors[fieldNum].substring(0, fieldErrors[fieldNum].length() - 1) + "不存在;";
 			result = false;
 		}else
-			fieldWarnings[fieldNum] = "";
+			fieldErrors[fieldNum] = "";
 		
 		boolean isCalis = false;
 		if (!needsCheck && typeCode.equals("X")){
@@ -1122,12 +1122,12 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		}
 		
 		if (recordLevel.equals("4") && !hasFieldValue(marc, "093", "a") && !hasFieldValue(marc, "094", "a") && !hasFieldValue(marc, "095", "a")){
-			fieldWarnings[fieldNum] += "缺少分类号093、094或095;";
+			fieldErrors[fieldNum] += "缺少分类号093、094或095;";
 			result = false;
 		}
 		if (isCalis){
 			if (recordLevel.equals("2") && !hasFieldValue(marc, "093", "a") && !hasFieldValue(marc, "094", "a") && !hasFieldValue(marc, "095", "a") && !hasFieldValue(marc, "096", "a")){
-				fieldWarnings[fieldNum] += "缺少分类号093、094、095或096;";
+				fieldErrors[fieldNum] += "缺少分类号093、094、095或096;";
 				result = false;
 			}
 			if ((recordLevel.equals("2")) || recordLevel.equals("4")){
@@ -1156,7 +1156,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						}
 					}
 					if (isCalis){
-						fieldWarnings[fieldNum] += "缺少主题字段6XX;";
+						fieldErrors[fieldNum] += "缺少主题字段6XX;";
 						result = false;
 					}
 				}
@@ -1170,7 +1170,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					}
 				}
 				if (isCalis){
-					fieldWarnings[fieldNum] += "缺少分类号675-696;";
+					fieldErrors[fieldNum] += "缺少分类号675-696;";
 					result = false;
 				}
 				boolean isCalis2 = true;
@@ -1183,7 +1183,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					}
 				}
 				if (isCalis2){
-					fieldWarnings[fieldNum] += "缺少主题字段600-610;";
+					fieldErrors[fieldNum] += "缺少主题字段600-610;";
 					result = false;
 				}
 			}
@@ -1232,7 +1232,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 								if (indicator1.length() == 1){
 									f.setIndicator(indicator1 + indicators.substring(1));
 								} else {
-									fieldWarnings[fieldPos] += "指示符1取值错误;";
+									fieldErrors[fieldPos] += "指示符1取值错误;";
 									result = false;
 								}
 					}
@@ -1247,7 +1247,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 									if (indicator2.length() == 1){
 										f.setIndicator(indicators.substring(0, 1) + indicator2);
 									} else {
-										fieldWarnings[fieldPos] += "指示符2取值错误;";
+										fieldErrors[fieldPos] += "指示符2取值错误;";
 										result = false;
 									}
 						}
@@ -1259,7 +1259,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					int index2 = rules.indexOf(",", index + 1);
 					String fieldLen = rules.substring(index + 1, index2); //字段规定的长度
 					if (f.value != null && f.value.length() != Integer.parseInt(fieldLen)){
-						fieldWarnings[fieldPos] += "字段长度(" + fieldLen + ")不正确;";
+						fieldErrors[fieldPos] += "字段长度(" + fieldLen + ")不正确;";
 						result = false;
 					}
 					index = index2;
@@ -1288,7 +1288,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 							if (fieldNames.indexOf(fieldName + ",") == -1){
 								fieldNames += fieldName + ",";
 							}else{
-								fieldWarnings[fieldPos] += "字段不可重复;";
+								fieldErrors[fieldPos] += "字段不可重复;";
 								result = false;
 							}
 					}
@@ -1318,7 +1318,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 								int subIndex2 = subRules.indexOf(",", subIndex + 3);
 								String subfieldLen = subRules.substring(subIndex + 3, subIndex2);
 								if (s.getValue().length() != Integer.parseInt(subfieldLen)){
-									fieldWarnings[fieldPos] += "子字段|" + subfieldName + "长度(" + subfieldLen + ")不正确" + ";";
+									fieldErrors[fieldPos] += "子字段|" + subfieldName + "长度(" + subfieldLen + ")不正确" + ";";
 									result = false;
 								}
 								subIndex = subIndex2;
@@ -1340,7 +1340,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 								}
 								if (repeatableRule.equals("N")){
 									if (existSubfieldNames.indexOf(subfieldName + ",") != -1){
-										fieldWarnings[fieldPos] += "子字段|" + subfieldName + "不可重复;";
+										fieldErrors[fieldPos] += "子字段|" + subfieldName + "不可重复;";
 										result = false;
 									}
 								}
@@ -1379,7 +1379,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (errorSubfieldValues.length() > 0){
 						errorSubfieldValues = "必备子字段" + errorSubfieldValues.substring(0, errorSubfieldValues.length() - 1)
 							+ "不存在;";
-						fieldWarnings[fieldPos] += errorSubfieldValues;
+						fieldErrors[fieldPos] += errorSubfieldValues;
 						result = false;
 					}
 
@@ -1528,7 +1528,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * @param recordLevel 记录层次，2/4
 	 * @return
 	 */
-	private boolean check008Fields(Marc marc, String recordLevel, String[] fieldErrors){
+	private boolean check008Fields(Marc marc, String recordLevel, String[] fieldWarnings){
 		boolean result = true;
 		int index = findFieldIndex(marc, "008");
 		if (index != -1){
@@ -1542,7 +1542,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					}
 				}
 				if ((value.charAt(6) < 'a' || value.charAt(6) > 'z') && (value.charAt(6) < 'A' || value.charAt(6) > 'Z')){
-					fieldErrors[index] += "06位应为字母;";
+					fieldWarnings[index] += "06位应为字母;";
 					result = false;
 				}
 				boolean flag = false;
@@ -1550,29 +1550,29 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (flag){
 						if (value.charAt(j) != 'u'){
 							if (j == 10)
-								fieldErrors[index] += "10位字符应该是u;";
+								fieldWarnings[index] += "10位字符应该是u;";
 							else
-								fieldErrors[index] += "0" + String.valueOf(j) + "位字符应该是u;";
+								fieldWarnings[index] += "0" + String.valueOf(j) + "位字符应该是u;";
 						}
 					}else
 						if (value.charAt(j) >= '0' && value.charAt(j) <= '9') continue;
 						else if (value.charAt(j) == 'u')
 							flag = true;
 						else if (j == 10)
-							fieldErrors[index] += "10位字符应该是u或数字;";
+							fieldWarnings[index] += "10位字符应该是u或数字;";
 						else 
-							fieldErrors[index] += "0" + String.valueOf(j) + "位字符应该是u或数字;";							
+							fieldWarnings[index] += "0" + String.valueOf(j) + "位字符应该是u或数字;";							
 				}
 				if ((value.charAt(15) < 'a' || value.charAt(15) > 'z') && (value.charAt(15) < 'A' || value.charAt(15) > 'Z')){
-					fieldErrors[index] += "15位应为字母;";
+					fieldWarnings[index] += "15位应为字母;";
 					result = false;
 				}
 				if ((value.charAt(16) < 'a' || value.charAt(16) > 'z') && (value.charAt(16) < 'A' || value.charAt(16) > 'Z')){
-					fieldErrors[index] += "16位应为字母;";
+					fieldWarnings[index] += "16位应为字母;";
 					result = false;
 				}
 				if ((value.charAt(17) < 'a' || value.charAt(17) > 'z') && (value.charAt(17) < 'A' || value.charAt(17) > 'Z') && value.charAt(17) != ' '){
-					fieldErrors[index] += "17位应为字母或空位;";
+					fieldWarnings[index] += "17位应为字母或空位;";
 					result = false;
 				}
 				if (recordLevel.equals("4")){
@@ -1580,7 +1580,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (lang.equals("rus") || lang.equals("ukr") || lang.equals("bel") || lang.equals("bul") || lang.equals("scc") || lang.equals("mul"))
 						;
 					else{
-						fieldErrors[index] += "008/35-37位应为mul或rus等西里尔文代码;";
+						fieldWarnings[index] += "008/35-37位应为mul或rus等西里尔文代码;";
 						result = false;
 					}
 				}else{
@@ -1592,7 +1592,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						}
 					}
 					if (lngCodeResult){
-						fieldErrors[index] += "008/35-37位应为字母;";
+						fieldWarnings[index] += "008/35-37位应为字母;";
 						result = false;
 					}
 				}
@@ -1607,7 +1607,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * @param marc
 	 * @return
 	 */
-	private boolean check008Dates(Marc marc, String[] fieldErrors){
+	private boolean check008Dates(Marc marc, String[] fieldWarnings){
 		boolean result = true;
 		int index = findFieldIndex(marc, "008");
 		if (index != -1){
@@ -1659,11 +1659,11 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			case 'c':
 			case 'C':
 				if (fieldDates2.length() > 0){
-					fieldErrors[index] += "008/06与260不对应;";
+					fieldWarnings[index] += "008/06与260不对应;";
 					return false;
 				}
 				if (!dates2.equals("9999")){
-					fieldErrors[index] += "008/11-14应为9999;";
+					fieldWarnings[index] += "008/11-14应为9999;";
 					result = false;
 				}
 				if (error1) return false;
@@ -1671,13 +1671,13 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (fieldDates1.length() == 0){
 						return result;
 					}else{
-						fieldErrors[index] += "008/07-10与260不对应;";
+						fieldWarnings[index] += "008/07-10与260不对应;";
 						return false;
 					}
 				}else if (fieldDates1.length() > 0 && dates1.equals(fieldDates1)){
 					return result;
 				}else{
-					fieldErrors[index] += "008/07-10与260不对应;";
+					fieldWarnings[index] += "008/07-10与260不对应;";
 					return false;
 				}
 			case 'T':
@@ -1688,11 +1688,11 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			case 'm':
 				if (error1) return false;
 				else if (error2){
-					fieldErrors[index] += "008/11-14应为数字或u;";
+					fieldWarnings[index] += "008/11-14应为数字或u;";
 					return false;
 				}else if (unknown1 || unknown2){
 					if (fieldDates1.length() > 0 && fieldDates2.length() > 0){
-						fieldErrors[index] += "008/07-10,11-14与260不对应;";
+						fieldWarnings[index] += "008/07-10,11-14与260不对应;";
 						return false;
 					}
 					return true;
@@ -1700,10 +1700,10 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if ((value.charAt(6) == 'd' || value.charAt(6) == 'D') && (dates1.equals(dates2)) && (dates1.equals(fieldDates1) || dates1.equals(fieldDates2)))
 						return true;
 					else if ((value.charAt(6) == 'm' || value.charAt(6) == 'M') && (dates1.equals(fieldDates1) && dates2.equals("9999") && fieldDates2.length() == 0)){
-						fieldErrors[index] += "正在陆续出版的多卷书008/11-14用uuuu;";
+						fieldWarnings[index] += "正在陆续出版的多卷书008/11-14用uuuu;";
 						return false;
 					}else{
-						fieldErrors[index] += "008/07-10,11-14与260不对应;";
+						fieldWarnings[index] += "008/07-10,11-14与260不对应;";
 						return false;
 					}
 				}else{
@@ -1716,19 +1716,19 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						
 					switch (dateCase){
 					case 0:
-						fieldErrors[index] += "008/07-10与260不对应;";
+						fieldWarnings[index] += "008/07-10与260不对应;";
 						return false;
 					case 2:
 						break;
 					default:
 						if (!dates2.equals(fieldDates2)){
-							fieldErrors[index] += "008/11-14与260不对应;";
+							fieldWarnings[index] += "008/11-14与260不对应;";
 							result = false;
 						}
 						break;
 					}
 					if (dateCase == 2 && !dates2.equals(fieldDates1)){
-						fieldErrors[index] += "008/11-14与260不对应;";
+						fieldWarnings[index] += "008/11-14与260不对应;";
 						result = false;
 					}
 					return result;
@@ -1739,15 +1739,15 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			case 'R':
 				if (value.charAt(6) == 's' || value.charAt(6) == 'S'){
 					if (!dates2.equals("    ")){
-						fieldErrors[index] += "008/11-14应为空位;";
+						fieldWarnings[index] += "008/11-14应为空位;";
 						result = false;
 					}
 				}else if (error2){
-					fieldErrors[index] += "008/11-14应为数字或u;";
+					fieldWarnings[index] += "008/11-14应为数字或u;";
 					result = false;
 				}
 				if (fieldDates2.length() > 0){
-					fieldErrors[index] += "008/06与260不对应;";
+					fieldWarnings[index] += "008/06与260不对应;";
 					return false;
 				}
 				if (error1) return false;
@@ -1755,13 +1755,13 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (fieldDates1.length() == 0){
 						return result;
 					}else{
-						fieldErrors[index] += "008/07-10与260不对应;";
+						fieldWarnings[index] += "008/07-10与260不对应;";
 						return false;
 					}
 				}else if (fieldDates1.length() > 0 && dates1.equals(fieldDates1))
 					return result;
 				else{
-					fieldErrors[index] += "008/07-10与260不对应;";
+					fieldWarnings[index] += "008/07-10与260不对应;";
 					return false;
 				}
 			}
@@ -1776,7 +1776,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * @param marc
 	 * @return
 	 */
-	private boolean check100Fields(Marc marc, String[] fieldErrors){
+	private boolean check100Fields(Marc marc, String[] fieldWarnings){
 		boolean result = true;
 		int index = findFieldIndex(marc, "100");
 		if (index != -1){
@@ -1790,7 +1790,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					}
 				}
 				if ((value.charAt(8) < 'a' || value.charAt(8) > 'z') && (value.charAt(8) < 'A' || value.charAt(8) > 'Z')){
-					fieldErrors[index] += "08位应为字母;";
+					fieldWarnings[index] += "08位应为字母;";
 					result = false;
 				}
 				boolean flag = false;
@@ -1798,9 +1798,9 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (flag){
 						if (value.charAt(j) != ' '){
 							if (j == 9)
-								fieldErrors[index] += "09位应该是空格;";
+								fieldWarnings[index] += "09位应该是空格;";
 							else
-								fieldErrors[index] += String.valueOf(j) + "位应该是空格;";
+								fieldWarnings[index] += String.valueOf(j) + "位应该是空格;";
 							result = false;
 						}
 					}else if (value.charAt(j) >= '0' && value.charAt(j) <= '9') continue;
@@ -1808,9 +1808,9 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 							flag = true;
 						else {
 							if (j == 9)
-								fieldErrors[index] += "09位应该是数字;";
+								fieldWarnings[index] += "09位应该是数字;";
 							else 
-								fieldErrors[index] += String.valueOf(j) + "位应该是数字;";
+								fieldWarnings[index] += String.valueOf(j) + "位应该是数字;";
 							result = false;
 						}
 				}
@@ -1840,7 +1840,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (fieldOK) break;
 				}
 				if (fieldOK){
-					fieldErrors[index] += "|b子字段应该是6位数字;";
+					fieldWarnings[index] += "|b子字段应该是6位数字;";
 					result = false;
 				}
 			}
@@ -1854,14 +1854,14 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * @param marc
 	 * @return
 	 */
-	private boolean check106And121(Marc marc, String[] fieldErrors){
+	private boolean check106And121(Marc marc, String[] fieldWarnings){
 		boolean result = true;
 		int index = findFieldIndex(marc, "106");
 		if (index != -1){
 			Field f = (Field)marc.fields.elementAt(index);
 			String value = f.getSubfieldValue("a");
 			if (value != null && value.length() > 0 && value.equals("h")){
-				fieldErrors[index] += "不应为h;";
+				fieldWarnings[index] += "不应为h;";
 				result = false;
 			}
 		}
@@ -1870,7 +1870,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			Field f = (Field)marc.fields.elementAt(index);
 			String value = f.getSubfieldValue("a");
 			if (value != null && value.length() > 0 && (value.length() < 9 || value.charAt(8) != 'c')){
-				fieldErrors[index] += "|a/08位应为c;";
+				fieldWarnings[index] += "|a/08位应为c;";
 				result = false;
 			}
 		}
@@ -1886,7 +1886,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * @param marc
 	 * @return
 	 */
-	private boolean check100Against210(Marc marc, String[] fieldErrors){
+	private boolean check100Against210(Marc marc, String[] fieldWarnings){
 		boolean result = true;
 		int index = findFieldIndex(marc, "100");
 		if (index != -1){
@@ -1944,11 +1944,11 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			case 'A':
 			case 'a':
 				if (fieldDates2.length() != 0){
-					fieldErrors[index] += "100/08与210不对应;";
+					fieldWarnings[index] += "100/08与210不对应;";
 					return false;
 				}
 				if (!dates2.equals("9999")){
-					fieldErrors[index] += "100/13-16应为9999;";
+					fieldWarnings[index] += "100/13-16应为9999;";
 					result = false;
 				}
 				if (error1) return false;
@@ -1956,49 +1956,49 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (fieldDates1.length() == 0){
 						return result;
 					}else{
-						fieldErrors[index] += "100/09-12与210不对应;";
+						fieldWarnings[index] += "100/09-12与210不对应;";
 						return false;
 					}
 				}else if (fieldDates1.length() > 0 && dates1.equals(fieldDates1)){
 					return result;
 				}else{
-					fieldErrors[index] += "100/09-12与210不对应;";
+					fieldWarnings[index] += "100/09-12与210不对应;";
 					return false;
 				}
 			case 'G':
 			case 'g':
 				if (error2){
-					fieldErrors[index] += "100/13-16应为数字或空格;";
+					fieldWarnings[index] += "100/13-16应为数字或空格;";
 					result = false;
 				}
 				if (dates2.equals("9999")){
 					if (fieldDates2.length() == 0){
-						fieldErrors[index] += "100/09-12与210不对应;";
+						fieldWarnings[index] += "100/09-12与210不对应;";
 						return false;
 					}
 					if (error1) return false;
 					else if (unknown1){
 						if (fieldDates1.length() == 0){
-							fieldErrors[index] += "100/09-12与210不对应;";
+							fieldWarnings[index] += "100/09-12与210不对应;";
 							result = false;
 						}
 						return result;
 					}else if (fieldDates1.length() > 0 && dates1.equals(fieldDates1)){
 						return result;
 					}else{
-						fieldErrors[index] += "100/09-12与210不对应;";
+						fieldWarnings[index] += "100/09-12与210不对应;";
 						return false;
 					}
 				}else{
 					if (error1) return false;
 					else if (unknown1 || unknown2){
 						if (fieldDates1.length() > 0 && fieldDates2.length() > 0){
-							fieldErrors[index] += "100/09-12,13-16与210不对应;";
+							fieldWarnings[index] += "100/09-12,13-16与210不对应;";
 							result = false;
 						}
 						return result;
 					}else if (fieldDates1.length() == 0 || fieldDates2.length() == 0){
-						fieldErrors[index] += "100/09-12,13-16与210不对应;";
+						fieldWarnings[index] += "100/09-12,13-16与210不对应;";
 						return false;
 					}else{
 						boolean case1 = false, case2 = false;
@@ -2010,17 +2010,17 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						
 						switch (case1?1:(case2?2:0)){
 						case 0:
-							fieldErrors[index] += "100/09-12与210不对应;";
+							fieldWarnings[index] += "100/09-12与210不对应;";
 							return false;
 						case 1:
 							if (!dates2.equals(fieldDates2)){
-								fieldErrors[index] += "100/13-16与210不对应;";
+								fieldWarnings[index] += "100/13-16与210不对应;";
 								result = false;
 							}
 							break;
 						case 2:
 							if (!dates2.equals(fieldDates1)){
-								fieldErrors[index] += "100/13-16与210不对应;";
+								fieldWarnings[index] += "100/13-16与210不对应;";
 								result = false;
 							}
 							break;
@@ -2031,11 +2031,11 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			case 'D':
 			case 'd':
 				if (!dates2.equals("    ")){
-					fieldErrors[index] += "100/13-16应为空位;";
+					fieldWarnings[index] += "100/13-16应为空位;";
 					result = false;
 				}
 				if (fieldDates2.length() > 0){
-					fieldErrors[index] += "100/09-12与210不对应;";
+					fieldWarnings[index] += "100/09-12与210不对应;";
 					return false;
 				}
 				if (error1) return false;
@@ -2043,13 +2043,13 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (fieldDates1.length() == 0){
 						return result;
 					}else{
-						fieldErrors[index] += "100/09-12与210不对应;";
+						fieldWarnings[index] += "100/09-12与210不对应;";
 						return false;
 					}
 				}else if (fieldDates1.length() > 0 && dates1.equals(fieldDates1))
 					return result;
 				else{
-					fieldErrors[index] += "100/09-12与210不对应;";
+					fieldWarnings[index] += "100/09-12与210不对应;";
 					return false;
 				}
 			}
@@ -2076,7 +2076,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	private static boolean validateSubfield920(Marc marc, boolean needsCheck, String value920, String[] fieldWarnings){
+	private static boolean validateSubfield920(Marc marc, boolean needsCheck, String value920, String[] fieldErrors){
 		if (value920 == null || value920.length() == 0) return true;
 		boolean value920OK = true;
 		for (int i = marc.fields.size() - 1; i >= 0; i--){
@@ -2093,7 +2093,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 					if (value.equals("F4401") || value.equals("SS01")) 
 						continue;
 					if (value.length() < 6){
-						fieldWarnings[i] += "|a子字段的前6位应为数字;";
+						fieldErrors[i] += "|a子字段的前6位应为数字;";
 						value920OK = false;
 						continue;
 					}
@@ -2105,7 +2105,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 						}
 					}
 					if (!isDigits){
-						fieldWarnings[i] += "|a子字段的前6位应为数字;";
+						fieldErrors[i] += "|a子字段的前6位应为数字;";
 						value920OK = false;
 					}
 				}
@@ -2137,15 +2137,15 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	public String getRucAuthorCode(String prefix, String suffix, String author) {
 		if(rucAuthorsDocument==null)
 			rucAuthorsDocument=InitConfig.getRucAuthorsDocument("rucauthors.xml");
-		String prefix1=suffix==null?"":suffix;
-		String prefix2=prefix==null?"":prefix;
-		String key2=author.replace(',', ' ');
-		key2=key2.replaceAll("  ", " ");
-		String key3=RUCAuthorClassParse.lookupAuthorCode(rucAuthorsDocument, key2);
-		if (key2.startsWith("\u0417") || key2.startsWith("\u041e") || key2.startsWith("\u0427"))
-			return prefix2 + key2.substring(0,1) + "-" + key3 + prefix1;
+		String suffixText=suffix==null?"":suffix;
+		String prefixText=prefix==null?"":prefix;
+		String authorKey=author.replace(',', ' ');
+		authorKey=authorKey.replaceAll("  ", " ");
+		String authorCode=RUCAuthorClassParse.lookupAuthorCode(rucAuthorsDocument, authorKey);
+		if (authorKey.startsWith("\u0417") || authorKey.startsWith("\u041e") || authorKey.startsWith("\u0427"))
+			return prefixText + authorKey.substring(0,1) + "-" + authorCode + suffixText;
 		else 
-			return prefix2 + key2.substring(0,1) + key3 + prefix1;
+			return prefixText + authorKey.substring(0,1) + authorCode + suffixText;
 	}
 
 	@Override
@@ -2696,9 +2696,9 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 		String recordType = value099a.substring(4, 6);
 		String typeCode = determineType(marc, recordType, null);
 		if (typeCode.equals("X") || value099a.charAt(5) == '4'){
-			Marc origianlMarc = null;
+			Marc originalMarc = null;
 			try {
-				origianlMarc = UCCClientXMLUtil.uCCClientXML2Marc(xmlOriginal);
+				originalMarc = UCCClientXMLUtil.uCCClientXML2Marc(xmlOriginal);
 			} catch (TransException e) {
 				e.printStackTrace();
 				throw new CheckException("原始记录转换为MARC对象出错： "+e.getMessage());
@@ -2722,24 +2722,24 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			Vector<String> originalSubjectIndexes = new Vector<String>();
 			Vector<String> originalClassIndexes = new Vector<String>();
 			Vector<String> originalIsbnIndexes = new Vector<String>();
-			Enumeration e = origianlMarc.fields.elements();
+			Enumeration e = originalMarc.fields.elements();
 	
 			while (e.hasMoreElements()) {
 				Field f = (Field)e.nextElement();
-				String index = extractIndexCode(f, titleIndexes);
+				String index = extractTitleKey(f, titleIndexes);
 				if (index != null && index.length() > 0){
 					if (!originalTitleIndexes.contains(index))
 						originalTitleIndexes.add(index);
-				}else if ((index = extractPlainCode(f, authorIndexes, isLevel1)) != null && index.length() > 0){
+				}else if ((index = extractAllSubfields(f, authorIndexes, isLevel1)) != null && index.length() > 0){
 					if (!originalAuthorIndexes.contains(index))
 						originalAuthorIndexes.add(index);
-				}else if ((index = extractAuthorCode(f, subjectIndexes, isLevel1)) != null && index.length() > 0){
+				}else if ((index = extractSubfieldA(f, subjectIndexes, isLevel1)) != null && index.length() > 0){
 					if (!originalSubjectIndexes.contains(index))
 						originalSubjectIndexes.add(index);
-				}else if ((index = extractAuthorCode(f, classIndexes, isLevel1)) != null && index.length() > 0){
+				}else if ((index = extractSubfieldA(f, classIndexes, isLevel1)) != null && index.length() > 0){
 					if (!originalClassIndexes.contains(index))
 						originalClassIndexes.add(index);
-				}else if ((index = extractMappedCode(f, isbnIndexes, isLevel1)) != null && index.length() > 0){
+				}else if ((index = extractListedSubfields(f, isbnIndexes, isLevel1)) != null && index.length() > 0){
 					if (!originalIsbnIndexes.contains(index))
 						originalIsbnIndexes.add(index);
 				}
@@ -2749,32 +2749,32 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			e = marc.fields.elements();
 			while (e.hasMoreElements()) {
 				Field f = (Field)e.nextElement();
-				String index = extractIndexCode(f, titleIndexes);
+				String index = extractTitleKey(f, titleIndexes);
 				if (index != null && index.length() > 0){
 					if (originalTitleIndexes.contains(index))
 						countTitle ++;
 					else
 						return true;
 				}
-				if ((index = extractPlainCode(f, authorIndexes, isLevel1)) != null && index.length() > 0){
+				if ((index = extractAllSubfields(f, authorIndexes, isLevel1)) != null && index.length() > 0){
 					if (originalAuthorIndexes.contains(index))
 						countAuthor ++;
 					else
 						return true;
 				}
-				if ((index = extractAuthorCode(f, subjectIndexes, isLevel1)) != null && index.length() > 0){
+				if ((index = extractSubfieldA(f, subjectIndexes, isLevel1)) != null && index.length() > 0){
 					if (originalSubjectIndexes.contains(index))
 						countSubject ++;
 					else
 						return true;
 				}
-				if ((index = extractAuthorCode(f, classIndexes, isLevel1)) != null && index.length() > 0){
+				if ((index = extractSubfieldA(f, classIndexes, isLevel1)) != null && index.length() > 0){
 					if (originalClassIndexes.contains(index))
 						countClass ++;
 					else
 						return true;
 				}
-				if ((index = extractMappedCode(f, isbnIndexes, isLevel1)) != null && index.length() > 0){
+				if ((index = extractListedSubfields(f, isbnIndexes, isLevel1)) != null && index.length() > 0){
 					if (originalIsbnIndexes.contains(index))
 						countISBN ++;
 					else
@@ -2797,7 +2797,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
      * @param f
      * @return
      */
-	private static String extractMappedCode(Field f, String codeFldList, boolean isLevel1) {
+	private static String extractListedSubfields(Field f, String codeFldList, boolean isLevel1) {
 	     if(f.name == null||f.name.length() != 3)
 	         return null;
 	     // 该field在key中就返回
@@ -2832,7 +2832,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	             return null;
 
 	}
-	private static String extractAuthorCode(Field f, String codeFldList,
+	private static String extractSubfieldA(Field f, String codeFldList,
 			boolean isLevel1) {
 	        if(f.name == null||f.name.length() != 3)
 	                return null;
@@ -2863,7 +2863,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 	                        
 	                return null;       
 	}
-	private static String extractPlainCode(Field f, String codeFldList,
+	private static String extractAllSubfields(Field f, String codeFldList,
 			boolean isLevel1) {
 	        if(f.name == null||f.name.length() != 3)
 	                return null;
@@ -2895,7 +2895,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
     /**
      * 提取题名索引码
      */
-	private String extractIndexCode(Field f, String codeFldList) {
+	private String extractTitleKey(Field f, String codeFldList) {
 		
 		if(f.name == null||f.name.length() != 3)
 			return null;
