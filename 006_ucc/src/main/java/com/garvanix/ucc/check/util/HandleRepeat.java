@@ -65,9 +65,9 @@ public class HandleRepeat {
   }
 
   /**
-   * rawValue is compared with each history scope, not with the field content.
+   * scope is compared with the database name of each history entry, not with the field content.
    */
-  public final boolean isRepeatedField(String rawValue, String fieldKey) {
+  public final boolean isRepeatedField(String scope, String fieldKey) {
 
     boolean flag = false;
     List fieldItems = (List) fieldValues.get(fieldKey);
@@ -80,7 +80,7 @@ public class HandleRepeat {
       cleanValue = DataHandle.collapseSpaces(cleanValue, 0);
       cleanValue = DataHandle.normalizeXiaoyz(cleanValue);
       String normalizedKey = DataHandle.normalizeFant(cleanValue);
-      if (findHistoryMatch(fieldKey, normalizedKey, rawValue)) {
+      if (findHistoryMatch(fieldKey, normalizedKey, scope)) {
         flag = true;
       }
     }
@@ -88,28 +88,28 @@ public class HandleRepeat {
     return flag;
   }
 
-  private boolean findHistoryMatch(String value, String record,
-                                                    String currentKey) {
+  private boolean findHistoryMatch(String fieldType, String recordValue,
+                                                    String scope) {
     Iterator iterator = SHisHandle.vHis.iterator();
     while (iterator.hasNext()) {
       SHis history = (SHis) iterator.next();
-      String fieldKey    = history.getStype();
-      String fieldValue   = history.getSword();
-      String fieldKey2    = history.getDbname();
-      String match       = fieldKey;
-      int historyType = 0;
+      String historyField    = history.getStype();
+      String historyValue   = history.getSword();
+      String historyDbName    = history.getDbname();
+      String match       = historyField;
+      int containsMode = 0;
       // a field name ending in "3" asks for a contains match instead of a prefix match
-      if (fieldKey.endsWith("3")) {
-        match       = fieldKey.substring(0, fieldKey.length() - 1);
-        historyType = 1;
+      if (historyField.endsWith("3")) {
+        match       = historyField.substring(0, historyField.length() - 1);
+        containsMode = 1;
       }
-      if (match.equals(value) && fieldKey2.equals(currentKey)) {
-        if (historyType != 0) {
-          if (containsRecordValue(fieldValue, record)) {
+      if (match.equals(fieldType) && historyDbName.equals(scope)) {
+        if (containsMode != 0) {
+          if (containsRecordValue(historyValue, recordValue)) {
             return true;
           }
         }
-        else if (startsWithRecordValue(fieldValue, record)) {
+        else if (startsWithRecordValue(historyValue, recordValue)) {
           return true;
         }
       }
@@ -118,19 +118,19 @@ public class HandleRepeat {
   }
 
   private boolean matchHistoryNormalized(String fieldKey, String normalizedValue
-      , String currentKey, int mode, int skipIndex, int leadingOffset) {
+      , String scope, int mode, int skipIndex, int leadingOffset) {
     Iterator iterator = SHisHandle.vHis.iterator();
     while (iterator.hasNext()) {
       SHis history = (SHis) iterator.next();
-      String fieldKey1 = history.getStype();
-      String fieldValue   = history.getSword();
-      String fieldKey2    = history.getDbname();
-      String fieldType    = fieldKey1;
-      if (fieldKey1.endsWith("3")) {
-        fieldType = fieldKey1.substring(0, fieldKey1.length() - 1);
+      String historyField = history.getStype();
+      String historyValue   = history.getSword();
+      String historyDbName    = history.getDbname();
+      String fieldType    = historyField;
+      if (historyField.endsWith("3")) {
+        fieldType = historyField.substring(0, historyField.length() - 1);
       }
-      if (fieldType.equals(fieldKey) && fieldKey2.equals(currentKey)) {
-        String normalized      = DataHandle.collapseSpaces(fieldValue, 1);
+      if (fieldType.equals(fieldKey) && historyDbName.equals(scope)) {
+        String normalized      = DataHandle.collapseSpaces(historyValue, 1);
         // reduce the stored ISBN to the digits shared by its 10- and 13-digit forms
         if (leadingOffset == 1 && normalized.length() == 10) {
           normalized = normalized.substring(0, 9);
@@ -148,30 +148,30 @@ public class HandleRepeat {
   }
 
   private boolean matchHistoryWithType(String fieldKey, String value,
-                                                   String currentKey) {
+                                                   String scope) {
     Iterator iterator = SHisHandle.vHis.iterator();
     while (iterator.hasNext()) {
       SHis history = (SHis) iterator.next();
-      String fieldKey1 = history.getStype();
-      String fieldValue   = history.getSword();
-      String fieldKey2    = history.getDbname();
-      String match       = fieldKey1;
-      if (fieldKey1.endsWith("3")) {
+      String historyField = history.getStype();
+      String historyValue   = history.getSword();
+      String historyDbName    = history.getDbname();
+      String match       = historyField;
+      if (historyField.endsWith("3")) {
         match = match.substring(0, match.length() - 1);
       }
       if (fieldKey.equalsIgnoreCase("ISBN") ||
           fieldKey.equalsIgnoreCase("ISSN")) {
         if (fieldKey.equalsIgnoreCase(match) &&
-            value.equalsIgnoreCase(fieldValue) &&
-            currentKey.equalsIgnoreCase(fieldKey2)) {
+            value.equalsIgnoreCase(historyValue) &&
+            scope.equalsIgnoreCase(historyDbName)) {
           return true;
         }
       }
       else if (fieldKey.equalsIgnoreCase(match) &&
-               currentKey.equalsIgnoreCase(fieldKey2)) {
-        fieldValue   = DataHandle.collapseSpaces(fieldValue, 1);
+               scope.equalsIgnoreCase(historyDbName)) {
+        historyValue   = DataHandle.collapseSpaces(historyValue, 1);
         value = DataHandle.collapseSpaces(value, 1);
-        if (equalsRecordValue(fieldValue, value)) {
+        if (equalsRecordValue(historyValue, value)) {
           return true;
         }
       }
@@ -184,21 +184,21 @@ public class HandleRepeat {
    * so a history entry "7-5" matches any record containing "7-5"; an empty normalized history
    * value matches everything.
    */
-  private static boolean containsRecordValue(String cleaned, String rawValue) {
-    String normalized = ReadXiaoyz.normalizeText(cleaned);
-    return rawValue.toLowerCase().indexOf(normalized.toLowerCase()) != -1;
+  private static boolean containsRecordValue(String historyValue, String recordValue) {
+    String normalized = ReadXiaoyz.normalizeText(historyValue);
+    return recordValue.toLowerCase().indexOf(normalized.toLowerCase()) != -1;
   }
 
   /**
-   * True when the record starts with the normalized history value, ignoring case.
+   * True when the record value starts with the normalized history value, ignoring case.
    */
-  private static boolean startsWithRecordValue(String record, String currentKey) {
-    String normalized = ReadXiaoyz.normalizeText(record);
-    return currentKey.toLowerCase().startsWith(normalized.toLowerCase());
+  private static boolean startsWithRecordValue(String historyValue, String recordValue) {
+    String normalized = ReadXiaoyz.normalizeText(historyValue);
+    return recordValue.toLowerCase().startsWith(normalized.toLowerCase());
   }
 
-  private static boolean equalsRecordValue(String cleaned, String value) {
-    String normalized = ReadXiaoyz.normalizeText(cleaned);
-    return normalized.equalsIgnoreCase(value);
+  private static boolean equalsRecordValue(String historyValue, String recordValue) {
+    String normalized = ReadXiaoyz.normalizeText(historyValue);
+    return normalized.equalsIgnoreCase(recordValue);
   }
 }
