@@ -17,37 +17,37 @@ public class GetAuthorityindex
   };
 
   // Maps language type to "privilege:count"
-  private static HashMap queryAuthorityPrivileges(Statement st ,int fa) throws SQLException {
-      HashMap map = new HashMap();
-      HashMap map1 = new HashMap();
-      String sql1 = "select a.LANGUAGE,a.num from A_ACTL_COUNT a,a_controlnumber b where a.actl =b.value and b.id= ";
-      sql1 = sql1 + String.valueOf(fa);
+  private static HashMap queryAuthorityPrivileges(Statement statement ,int authorityId) throws SQLException {
+      HashMap privilegesByLanguage = new HashMap();
+      HashMap countsByLanguage = new HashMap();
+      String countSql = "select a.LANGUAGE,a.num from A_ACTL_COUNT a,a_controlnumber b where a.actl =b.value and b.id= ";
+      countSql = countSql + String.valueOf(authorityId);
       ResultSet rs=null;
       try {
-        rs = st.executeQuery(sql1);
+        rs = statement.executeQuery(countSql);
 
         while (rs.next()) {
-          map1.put(rs.getString(1), String.valueOf(rs.getInt(2)));
+          countsByLanguage.put(rs.getString(1), String.valueOf(rs.getInt(2)));
         }
-        String sql = "select c.value fa,a.ALANUAGETYPE fb,a.APRIVI fc from A_FIELDPRIVI a,a_controlnumber c where a.id =c.id and a.id=";
-        sql = sql + String.valueOf(fa);
+        String privilegeSql = "select c.value fa,a.ALANUAGETYPE fb,a.APRIVI fc from A_FIELDPRIVI a,a_controlnumber c where a.id =c.id and a.id=";
+        privilegeSql = privilegeSql + String.valueOf(authorityId);
         // Reusing rs drops the first result set without closing it; only the last one is closed in
         // finally.
-        rs = st.executeQuery(sql);
+        rs = statement.executeQuery(privilegeSql);
         while (rs.next()) {
           rs.getString(1);
-          String fb = rs.getString(2);
-          int ifc = rs.getInt(3);
+          String languageType = rs.getString(2);
+          int privilege = rs.getInt(3);
 
-          String privi1 = (String)map1.get(fb);
-          if (privi1 == null)
-            privi1 = "0";
-          // buildTermEntries reads the privilege as ii2.substring(0, 1), so a privilege of 10 or
-          // more would be cut to its first digit.
-          map.put(fb, new StringBuilder().append(ifc).append(":").append(privi1).toString());
+          String count = (String)countsByLanguage.get(languageType);
+          if (count == null)
+            count = "0";
+          // buildTermEntries reads the privilege as privilegeAndCount.substring(0, 1), so a
+          // privilege of 10 or more would be cut to its first digit.
+          privilegesByLanguage.put(languageType, new StringBuilder().append(privilege).append(":").append(count).toString());
         }
 
-        HashMap hashMap1 = map;
+        HashMap hashMap1 = privilegesByLanguage;
         return hashMap1; } catch (SQLException ex) {
         throw ex;
       }
@@ -57,63 +57,63 @@ public class GetAuthorityindex
           try {
             rs.close();
           }
-          catch (SQLException localSQLException1)
+          catch (SQLException ignored)
           {
           }
       }
   }
 
-  private static Vector getClassNumbers(Marc m)
+  private static Vector getClassNumbers(Marc marc)
   {
-    Vector vectortmp = m.getFieldsByPrefixAndIndicator("099", "a");
-    for(int i = 0;i < vectortmp.size();++i){
+    Vector classNumbers = marc.getFieldsByPrefixAndIndicator("099", "a");
+    for(int i = 0;i < classNumbers.size();++i){
       // Keeps the text from offset 4 on; a 099$a value shorter than 4 characters throws
       // StringIndexOutOfBoundsException.
-      vectortmp.setElementAt(((String)vectortmp.elementAt(i)).substring(4), i);
+      classNumbers.setElementAt(((String)classNumbers.elementAt(i)).substring(4), i);
     }
-    return vectortmp;
+    return classNumbers;
   }
 
-  private static Vector getCalReferences(Marc m)
+  private static Vector getCalReferences(Marc marc)
   {
-    Vector vectortmp = m.getFieldsByPrefixAndIndicator("810", "3");
+    Vector values810 = marc.getFieldsByPrefixAndIndicator("810", "3");
 
-    Vector vector = new Vector();
+    Vector calReferences = new Vector();
 
-    for (int i = 0; i < vectortmp.size(); ++i)
+    for (int i = 0; i < values810.size(); ++i)
     {
-      String str;
+      String value;
       // A "CAL" at offset 0 is skipped as well, since only indexOf greater than 0 passes.
-      if ((str = (String)vectortmp.elementAt(i)).indexOf("CAL") <= 0) {
+      if ((value = (String)values810.elementAt(i)).indexOf("CAL") <= 0) {
         continue;
       }
 
       // Keeps "CAL" and everything after it, e.g. "x CAL12" becomes "CAL12".
-      vector.add(str.substring(str.indexOf("CAL")));
+      calReferences.add(value.substring(value.indexOf("CAL")));
     }
 
-    return vector;
+    return calReferences;
   }
 
-  private void collectFieldValues(Vector vector, Marc marc, String fieldTag, boolean endwith1, boolean isNotNeedOther)
+  private void collectFieldValues(Vector values, Marc marc, String fieldTag, boolean endwith1, boolean isNotNeedOther)
   {
     String[] arr = { fieldTag };
     // The outer loop runs exactly once, for arr[0].
-    for (int i = 0; i <= 0; ++i) { Vector vectortmp = marc.getField(arr[0]);
-      for (int j = 0; j < vectortmp.size(); ++j) {
-        Field f;
-        String ii;
+    for (int i = 0; i <= 0; ++i) { Vector fields = marc.getField(arr[0]);
+      for (int j = 0; j < fields.size(); ++j) {
+        Field field;
+        String indicator;
         // Null indicators are always skipped. Unless isNotNeedOther is set, a field is kept only
         // when endwith1 is true and the indicator starts with "0", or endwith1 is false and it
         // ends with "1".
-        if (((ii = (f = (Field)vectortmp.elementAt(j)).getIndicator()) == null) || (
+        if (((indicator = (field = (Field)fields.elementAt(j)).getIndicator()) == null) || (
           (!isNotNeedOther) && 
-          (((!ii.startsWith("0")) || (!endwith1)) && ((!ii.endsWith("1")) || (endwith1)))))
+          (((!indicator.startsWith("0")) || (!endwith1)) && ((!indicator.endsWith("1")) || (endwith1)))))
         {
           continue;
         }
 
-        addFieldValue(f, vector);
+        addFieldValue(field, values);
       }
     }
   }
@@ -123,27 +123,27 @@ public class GetAuthorityindex
    * 3 when 154$a is "z", else 4. A 240 gives 5, and nothing matching gives 0. The checks run in
    * this order, so the first tag found decides.
    */
-  private static int getAuthorityType(Marc m)
+  private static int getAuthorityType(Marc marc)
   {
-    if (m.containsField("200", null))
+    if (marc.containsField("200", null))
       return 0;
     Field f;
-    if (m.containsField("210", null)) {
+    if (marc.containsField("210", null)) {
       String i1;
       // Throws on an empty indicator; a null one throws NullPointerException.
-      if ((i1 = (f = m.getFirstField("210")).getIndicator()).charAt(0) == '1')
+      if ((i1 = (f = marc.getFirstField("210")).getIndicator()).charAt(0) == '1')
         return 2;
       return 1;
     }
-    if (m.containsField("220", null)) {
+    if (marc.containsField("220", null)) {
       return 0;
     }
-    if (m.containsField("230", null)) {
-      if (((f = m.getFirstField("154")) != null) && f.hasSubfield("a") && (f.getSubfieldValue("a").equalsIgnoreCase("z")))
+    if (marc.containsField("230", null)) {
+      if (((f = marc.getFirstField("154")) != null) && f.hasSubfield("a") && (f.getSubfieldValue("a").equalsIgnoreCase("z")))
         return 3;
       return 4;
     }
-    if (m.containsField("240", null)) {
+    if (marc.containsField("240", null)) {
       return 5;
     }
     return 0;
@@ -151,119 +151,119 @@ public class GetAuthorityindex
 
   /**
    * Adds $ab, then $abf when $f is present, then the whole field unless it equals one of those
-   * ignoring case. Only the first two are checked for duplicates already in the vector.
+   * ignoring case. Only the first two are checked for duplicates already in terms.
    */
-  private void addFieldTerms(Field f, Vector vector)
+  private void addFieldTerms(Field field, Vector terms)
   {
-    String m1 = f.concatValuesFiltered("ab");
-    if (!vector.contains(m1)) {
-      vector.add(m1);
+    String abTerm = field.concatValuesFiltered("ab");
+    if (!terms.contains(abTerm)) {
+      terms.add(abTerm);
     }
-    String n;
-    if (f.hasSubfield("f"))
+    String abfTerm;
+    if (field.hasSubfield("f"))
     {
-      n = f.concatValuesFiltered("abf");
-      if (!vector.contains(n))
-        vector.add(n);
+      abfTerm = field.concatValuesFiltered("abf");
+      if (!terms.contains(abfTerm))
+        terms.add(abfTerm);
     }
     else {
-      n = null;
+      abfTerm = null;
     }
-    String p = f.concatValuesFiltered(null);
-    if ((!m1.equalsIgnoreCase(p)) && ((n == null) || (!n.equalsIgnoreCase(p)))) {
-      vector.add(p);
+    String fullTerm = field.concatValuesFiltered(null);
+    if ((!abTerm.equalsIgnoreCase(fullTerm)) && ((abfTerm == null) || (!abfTerm.equalsIgnoreCase(fullTerm)))) {
+      terms.add(fullTerm);
     }
-    f.concatValuesFiltered("g");
+    field.concatValuesFiltered("g");
   }
 
-  private void addLinkedTerms(Vector vectortmp, String ii, Vector vector, String SubString)
+  private void addLinkedTerms(Vector fields, String linkType, Vector terms, String linkPrefix)
   {
-    String ii1 = null;
-    int n;
-    // A slash at offset 0 is ignored, so ii1 then stays null.
-    if ((n = ii.indexOf("/")) > 0) {
-      ii1 = ii.substring(n);
+    String linkSuffix = null;
+    int slashIndex;
+    // A slash at offset 0 is ignored, so linkSuffix then stays null.
+    if ((slashIndex = linkType.indexOf("/")) > 0) {
+      linkSuffix = linkType.substring(slashIndex);
     }
 
-    Field u;
-    for (int i = 0; i < vectortmp.size(); ++i) {
-      String m1;
-      if (((m1 = (u = (Field)vectortmp.elementAt(i)).getSubfieldValue("7")) != null)
-        && m1.startsWith(SubString))
+    Field field;
+    for (int i = 0; i < fields.size(); ++i) {
+      String fieldLink;
+      if (((fieldLink = (field = (Field)fields.elementAt(i)).getSubfieldValue("7")) != null)
+        && fieldLink.startsWith(linkPrefix))
       {
         // With no "/" suffix only the exact "<prefix>0y<prefix>0y" link matches; otherwise the $7
         // has to end with the same "/..." suffix.
-        if ((ii1 == null) && (m1.equalsIgnoreCase(SubString + "0y" + SubString + "0y")))
-          addFieldTerms(u, vector);
+        if ((linkSuffix == null) && (fieldLink.equalsIgnoreCase(linkPrefix + "0y" + linkPrefix + "0y")))
+          addFieldTerms(field, terms);
 
-        if ((ii1 != null) && (m1.endsWith(ii1)))
-          addFieldTerms(u, vector);
+        if ((linkSuffix != null) && (fieldLink.endsWith(linkSuffix)))
+          addFieldTerms(field, terms);
       }
     }
   }
 
-  private void buildTermEntries(Vector vector, Marc marc, String[] arr, HashMap map)
+  private void buildTermEntries(Vector indexTerms, Marc marc, String[] tags, HashMap privilegesByLinkType)
   {
-    Vector vectortmp = new Vector();
+    Vector seenKeys = new Vector();
 
-    int i2 = getAuthorityType(marc);
+    int authorityType = getAuthorityType(marc);
 
-    int t = arr.length;
+    int t = tags.length;
 
-    for (int i = 0; i < t; ++i) { String m1 = arr[i];
-      Vector vector1 = marc.getField(m1);
-      for (int j = 0; j < vector1.size(); ++j) { Field f;
-        String ii = (f = (Field)vector1.elementAt(j)).getIndicator();
-        if (ii == null) {
+    for (int i = 0; i < t; ++i) { String tag = tags[i];
+      Vector fields = marc.getField(tag);
+      for (int j = 0; j < fields.size(); ++j) { Field field;
+        String indicator = (field = (Field)fields.elementAt(j)).getIndicator();
+        if (indicator == null) {
           continue;
         }
-        Vector vector2 = new Vector();
-        String m2;
-        if ((m2 = f.getSubfieldValue("7")) == null) {
+        Vector terms = new Vector();
+        String linkType;
+        if ((linkType = field.getSubfieldValue("7")) == null) {
           // A field with no $7 is treated as link type "400", which also becomes its key in the
           // privilege map.
-          m2 = "400";
+          linkType = "400";
         }
-        String ii2;
-        addFieldTerms(f, vector2);
-        if (m2.startsWith("jt")) {
-          addLinkedTerms(vector1, m2, vector2, "ft");
-        }
-
-        if (m2.startsWith("ft")) {
-          addLinkedTerms(vector1, m2, vector2, "jt");
+        String privilegeAndCount;
+        addFieldTerms(field, terms);
+        if (linkType.startsWith("jt")) {
+          addLinkedTerms(fields, linkType, terms, "ft");
         }
 
-        if ((m2 != null) && (
-          (m2.startsWith("jt")) || (m2.startsWith("ft"))))
+        if (linkType.startsWith("ft")) {
+          addLinkedTerms(fields, linkType, terms, "jt");
+        }
+
+        if ((linkType != null) && (
+          (linkType.startsWith("jt")) || (linkType.startsWith("ft"))))
         {
-          findLinkedField(marc, m2, m1);
+          findLinkedField(marc, linkType, tag);
         }
 
-        if ((ii2 = (String)map.get(m2)) == null) {
-          // Default "7:0" means privilege 7, count 0, for link types missing from the map.
-          ii2 = "7:0";
+        if ((privilegeAndCount = (String)privilegesByLinkType.get(linkType)) == null) {
+          // Default "7:0" means privilege 7, count 0, for link types missing from privilegesByLinkType.
+          privilegeAndCount = "7:0";
         }
-        int k1 = Integer.parseInt(ii2.substring(0, 1));
+        int primary = Integer.parseInt(privilegeAndCount.substring(0, 1));
         // Returns language type to "primary:count", where primary is the field privilege and count
         // comes from A_ACTL_COUNT; a language with no count row gets count "0".
-        int l1 = Integer.parseInt(ii2.substring(2));
-        for (int k = 0; k < vector2.size(); ++k) {
-          String m3;
-          // vectortmp stores term+linkType, but the test here uses the bare term, so it matches
+        int secondary = Integer.parseInt(privilegeAndCount.substring(2));
+        for (int k = 0; k < terms.size(); ++k) {
+          String term;
+          // seenKeys stores term+linkType, but the test here uses the bare term, so it matches
           // only when a stored key happens to equal it.
-          if (vectortmp.contains(m3 = (String)vector2.elementAt(k)))
+          if (seenKeys.contains(term = (String)terms.elementAt(k)))
           {
-            if ((m2 != null) && 
-              ((m2.startsWith("ba")) || (m2.startsWith("da"))))
-              removeLinkedTerm(m3, vector);
+            if ((linkType != null) && 
+              ((linkType.startsWith("ba")) || (linkType.startsWith("da"))))
+              removeLinkedTerm(term, indexTerms);
             continue;
           }
 
           // Location is tag/1-based occurrence, e.g. the second 400 field gives "400/2".
-          vector.add(new IndexTerm(this, m1 + "/" + String.valueOf(j + 1), m2, k1, l1, m3, i2));
+          indexTerms.add(new IndexTerm(this, tag + "/" + String.valueOf(j + 1), linkType, primary, secondary, term, authorityType));
 
-          vectortmp.add(m3 + m2);
+          seenKeys.add(term + linkType);
         }
       }
     }
@@ -273,39 +273,39 @@ public class GetAuthorityindex
    * Removes only the first entry with this term whose link type starts with "jt" or "ft"; returns
    * whether one was removed.
    */
-  private static boolean removeLinkedTerm(String m, Vector vector)
+  private static boolean removeLinkedTerm(String term, Vector indexTerms)
   {
-    for (int i = 0; i < vector.size(); ++i) {
-      IndexTerm s;
-      if ((!(s = (IndexTerm)vector.elementAt(i)).term.equals(m)) || 
+    for (int i = 0; i < indexTerms.size(); ++i) {
+      IndexTerm entry;
+      if ((!(entry = (IndexTerm)indexTerms.elementAt(i)).term.equals(term)) || 
         
-        (!s.linkType.startsWith("jt")) && (!s.linkType.startsWith("ft")))
+        (!entry.linkType.startsWith("jt")) && (!entry.linkType.startsWith("ft")))
         continue;
-      vector.remove(s);
+      indexTerms.remove(entry);
       return true;
     }
     return false;
   }
 
-  private static Field findLinkedField(Marc marc, String ii, String jj)
+  private static Field findLinkedField(Marc marc, String linkType, String tag)
   {
-    Field f;
-    if (jj.startsWith("4"))
+    Field field;
+    if (tag.startsWith("4"))
       return null;
-    Vector vectortmp = marc.getField(jj);
-    for (int i = 0; i < vectortmp.size(); ++i) {
-      String m1 = (f = (Field)vectortmp.elementAt(i)).getSubfieldValue("7");
-      if (m1 == null)
+    Vector fields = marc.getField(tag);
+    for (int i = 0; i < fields.size(); ++i) {
+      String fieldLink = (field = (Field)fields.elementAt(i)).getSubfieldValue("7");
+      if (fieldLink == null)
         continue;
-      if ((jj.startsWith("2")) && (m1.startsWith("ec"))) {
-        return f;
+      if ((tag.startsWith("2")) && (fieldLink.startsWith("ec"))) {
+        return field;
       }
 
-      if (!jj.startsWith("5"))
+      if (!tag.startsWith("5"))
         continue;
-      // Matches on the part of ii after its last "0y", e.g. "jt0yab" compares the suffix "ab".
-      if ((m1.endsWith(ii.substring(ii.lastIndexOf("0y") + 2))) && (m1.startsWith("ec"))) {
-        return f;
+      // Matches on the part of linkType after its last "0y", e.g. "jt0yab" compares the suffix "ab".
+      if ((fieldLink.endsWith(linkType.substring(linkType.lastIndexOf("0y") + 2))) && (fieldLink.startsWith("ec"))) {
+        return field;
       }
 
     }
@@ -342,36 +342,36 @@ public class GetAuthorityindex
     return i;
   }
 
-  private static String[] splitTokens(String ss, String ii)
+  private static String[] splitTokens(String text, String delimiters)
   {
-    StringTokenizer st;
-    String[] sval = new String[(st = new StringTokenizer(ss, ii)).countTokens()];
+    StringTokenizer tokenizer;
+    String[] tokens = new String[(tokenizer = new StringTokenizer(text, delimiters)).countTokens()];
 
-    for (int j = 0; st.hasMoreTokens(); ++j) {
-      sval[j] = st.nextToken();
+    for (int j = 0; tokenizer.hasMoreTokens(); ++j) {
+      tokens[j] = tokenizer.nextToken();
     }
-    return sval;
+    return tokens;
   }
 
-  private static String spaceOutWords(String t)
+  private static String spaceOutWords(String word)
   {
-    char[] arr;
+    char[] chars;
     // The first character is always kept; an empty string throws here.
-    String s = String.valueOf((arr = t.toCharArray())[0]);
-    for (int i = 1; i < arr.length; ++i)
-      if (((Character.isLetter(arr[(i - 1)])) && (Character.isLetter(arr[i]))) ||
+    String spaced = String.valueOf((chars = word.toCharArray())[0]);
+    for (int i = 1; i < chars.length; ++i)
+      if (((Character.isLetter(chars[(i - 1)])) && (Character.isLetter(chars[i]))) ||
         
-        ((Character.isDigit(arr[(i - 1)])) && (Character.isDigit(arr[i]))) || (
-        (arr[(i - 1)] > 'Ā') && (arr[i] > 'Ā')))
+        ((Character.isDigit(chars[(i - 1)])) && (Character.isDigit(chars[i]))) || (
+        (chars[(i - 1)] > 'Ā') && (chars[i] > 'Ā')))
       {
-        s = s + String.valueOf(arr[i]);
+        spaced = spaced + String.valueOf(chars[i]);
       }
       else
       {
-        s = s + " " + String.valueOf(arr[i]);
+        spaced = spaced + " " + String.valueOf(chars[i]);
         continue;
       }
-    return s;
+    return spaced;
   }
 
   private static boolean isNotBothWide(char c2, char c1) {
@@ -379,19 +379,19 @@ public class GetAuthorityindex
       return false;
     return true;
   }
-  private static void addSubfieldTerms(Field field, Vector vector) {
-    String str1;
-    if (((str1 = field.joinValues(" ")) != null) && (str1.length() > 0)) {
-      vector.addElement(str1);
+  private static void addSubfieldTerms(Field field, Vector terms) {
+    String spacedValue;
+    if (((spacedValue = field.joinValues(" ")) != null) && (spacedValue.length() > 0)) {
+      terms.addElement(spacedValue);
     }
 
     // The whole-field form is added only when there is more than one subfield and it differs from
     // the spaced form.
     if (field.subfields == null) return;
-    String str2;
+    String joinedValue;
     if ((field.subfields.size() > 1) && 
-      ((str2 = field.joinValues("")) != null) && 
-      (str2.length() > 0) && (!str2.equals(str1)))
-      vector.addElement(str2);
+      ((joinedValue = field.joinValues("")) != null) && 
+      (joinedValue.length() > 0) && (!joinedValue.equals(spacedValue)))
+      terms.addElement(joinedValue);
   }
 }
