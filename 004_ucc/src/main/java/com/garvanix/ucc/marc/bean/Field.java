@@ -526,15 +526,15 @@ public class Field {
 		return ret.trim();
 	}
 
-	public final byte[] encodeAnsel(UnicodeToAnsel unicodeAnsel, boolean flagEncoded) throws IOException {
+	public final byte[] encodeAnsel(UnicodeToAnsel unicodeAnsel, boolean pipeAsDelimiter) throws IOException {
 		ByteArrayOutputStream tb = new ByteArrayOutputStream();
 		// A control field is converted character by character, and each Integer from the converter
 		// is cut down to its low byte.
 		if (indicator == null) {
-			ArrayList odds = unicodeAnsel.convert(value);
-			for (int i = 0; i < odds.size(); i++) {
-				Integer myOdd = (Integer) odds.get(i);
-				tb.write(myOdd.byteValue());
+			ArrayList anselCodes = unicodeAnsel.convert(value);
+			for (int i = 0; i < anselCodes.size(); i++) {
+				Integer code = (Integer) anselCodes.get(i);
+				tb.write(code.byteValue());
 			}
 
 		} else {
@@ -547,7 +547,7 @@ public class Field {
 			int size = subfields.size();
 			for (int i = 0; i < size; i++) {
 				Subfield sr = (Subfield) subfields.elementAt(i);
-				ic = sr.toAnselBytes(unicodeAnsel, flagEncoded);
+				ic = sr.toAnselBytes(unicodeAnsel, pipeAsDelimiter);
 				tb.write(ic, 0, ic.length);
 				if (i != size - 1)
 					tb.write(31);
@@ -560,7 +560,7 @@ public class Field {
 		return t;
 	}
 
-	public final byte[] encodeBytes(String charset, boolean leachFlag) throws IOException {
+	public final byte[] encodeBytes(String charset, boolean pipeAsDelimiter) throws IOException {
 		ByteArrayOutputStream tb = new ByteArrayOutputStream();
 		if (indicator != null) {
 			byte ic[] = indicator.getBytes(charset);
@@ -577,7 +577,7 @@ public class Field {
 				if (sr.value != null) {
 					// The replacement is written back into the subfield, so later reads of its
 					// value see character 31 instead of '|'.
-					if (leachFlag)
+					if (pipeAsDelimiter)
 						sr.value = sr.value.replace('|', '\037');
 					byte vb[] = sr.value.getBytes(charset);
 					bs1.write(vb, 0, vb.length);
@@ -632,10 +632,8 @@ public class Field {
 		lb.close();
 	}
 
-	public final byte[] toMarcBytes(boolean flag) throws IOException {
+	public final byte[] toMarcBytes(boolean pipeAsDelimiter) throws IOException {
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
-		Field field = this;
-		boolean flag1 = flag;
 		if (indicator != null) {
 			byte ic[] = Marc.toUtf16Bytes(indicator);
 			bs.write(ic, 0, ic.length);
@@ -645,23 +643,21 @@ public class Field {
 			bs.write(31);
 			int size = subfields.size();
 			for (int i = 0; i < size; i++) {
-				Subfield subfield = (Subfield) field.subfields.elementAt(i);
-				boolean flag3 = flag1;
+				Subfield subfield = (Subfield) this.subfields.elementAt(i);
 				byte bytes[];
-				Subfield sr = subfield;
 				ByteArrayOutputStream bs1 = new ByteArrayOutputStream();
-				byte ic1[] = Marc.toUtf16Bytes(sr.indicator);
+				byte ic1[] = Marc.toUtf16Bytes(subfield.indicator);
 				bs1.write(ic1, 0, ic1.length);
 				// A null value is replaced in the subfield itself, so encoding leaves a lasting
 				// change on this field's data.
-				if (sr.value == null)
-					sr.value = "";
-				// When the flag is set, '|' in the value becomes the delimiter character 31 and
+				if (subfield.value == null)
+					subfield.value = "";
+				// When pipeAsDelimiter is set, '|' in the value becomes the delimiter character 31 and
 				// the subfield object keeps the replaced text, so encoding again does not restore
 				// the pipes.
-				if (flag3)
-					sr.value = sr.value.replace('|', '\037');
-				byte vb[] = Marc.toUtf16Bytes(sr.value);
+				if (pipeAsDelimiter)
+					subfield.value = subfield.value.replace('|', '\037');
+				byte vb[] = Marc.toUtf16Bytes(subfield.value);
 				bs1.write(vb, 0, vb.length);
 				bytes = bs1.toByteArray();
 				bs1.close();
@@ -674,14 +670,14 @@ public class Field {
 			}
 
 		} else {
-			byte ic[] = Marc.toUtf16Bytes(field.value);
+			byte ic[] = Marc.toUtf16Bytes(this.value);
 			bs.write(ic, 0, ic.length);
 		}
 		byte tw[] = bs.toByteArray();
 		bs.close();
 		// Two-byte characters: the length is padded to four digits of two bytes each.
-		field.length = tw.length + 2;
-		String lens = String.valueOf(field.length);
+		this.length = tw.length + 2;
+		String lens = String.valueOf(this.length);
 		byte bl[] = Marc.toUtf16Bytes(lens);
 		ByteArrayOutputStream blw = new ByteArrayOutputStream();
 		// Padding adds two-byte '0' characters until four digits are present, with the high byte
@@ -704,33 +700,29 @@ public class Field {
 			blw.write(zs, 0, 2);
 		}
 		blw.write(bl, 0, bl.length);
-		field.lengthBytes = blw.toByteArray();
+		this.lengthBytes = blw.toByteArray();
 		blw.close();
 		return tw;
 	}
 
-	public final byte[] toMarcBytesAlt(boolean flag) throws IOException {
+	public final byte[] toMarcBytesAlt(boolean pipeAsDelimiter) throws IOException {
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
-		Field field = this;
-		boolean flag1 = flag;
 		if (indicator != null) {
 			byte ic[] = Marc.toUtf8Bytes(indicator);
 			bs.write(ic, 0, ic.length);
 			bs.write(31);
 			int size = subfields.size();
 			for (int i = 0; i < size; i++) {
-				Subfield subfield = (Subfield) field.subfields.elementAt(i);
-				boolean flag3 = flag1;
+				Subfield subfield = (Subfield) this.subfields.elementAt(i);
 				byte bytes[];
-				Subfield sr = subfield;
 				ByteArrayOutputStream bs1 = new ByteArrayOutputStream();
-				byte ic1[] = Marc.toUtf8Bytes(sr.indicator);
+				byte ic1[] = Marc.toUtf8Bytes(subfield.indicator);
 				bs1.write(ic1, 0, ic1.length);
-				if (sr.value == null)
-					sr.value = "";
-				if (flag3)
-					sr.value = sr.value.replace('|', '\037');
-				byte vb[] = Marc.toUtf8Bytes(sr.value);
+				if (subfield.value == null)
+					subfield.value = "";
+				if (pipeAsDelimiter)
+					subfield.value = subfield.value.replace('|', '\037');
+				byte vb[] = Marc.toUtf8Bytes(subfield.value);
 				bs1.write(vb, 0, vb.length);
 				bytes = bs1.toByteArray();
 				bs1.close();
@@ -741,15 +733,15 @@ public class Field {
 			}
 
 		} else {
-			byte ic[] = Marc.toUtf8Bytes(field.value);
+			byte ic[] = Marc.toUtf8Bytes(this.value);
 			bs.write(ic, 0, ic.length);
 		}
 		byte tw[] = bs.toByteArray();
 		bs.close();
 		// Length counts the data plus one terminator byte, padded to four UTF-8 digits the same
 		// way as updateLength.
-		field.length = tw.length + 1;
-		String lens = String.valueOf(field.length);
+		this.length = tw.length + 1;
+		String lens = String.valueOf(this.length);
 		byte bl[] = Marc.toUtf8Bytes(lens);
 		ByteArrayOutputStream blw = new ByteArrayOutputStream();
 		byte bytes1[];
@@ -770,7 +762,7 @@ public class Field {
 			blw.write(bytes1, 0, 1);
 		}
 		blw.write(bl, 0, bl.length);
-		field.lengthBytes = blw.toByteArray();
+		this.lengthBytes = blw.toByteArray();
 		blw.close();
 		return tw;
 	}

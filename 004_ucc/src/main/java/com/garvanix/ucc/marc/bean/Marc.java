@@ -510,9 +510,9 @@ public class Marc {
         name = s.substring(0,3);
 
 	//calculate the length and offset from what has been read sequentially
-	byte[] extraChecks = new byte[rawBytes.length-baseAddress-offset-1];
-	System.arraycopy(rawBytes, baseAddress+offset+1,extraChecks,0,rawBytes.length-baseAddress-offset-1);
-      length = indexOfFieldTerminator(extraChecks); //length of the next field, or -1 if no terminator follows
+	byte[] remaining = new byte[rawBytes.length-baseAddress-offset-1];
+	System.arraycopy(rawBytes, baseAddress+offset+1,remaining,0,rawBytes.length-baseAddress-offset-1);
+      length = lengthThroughFieldTerminator(remaining); //length of the next field, or -1 if no terminator follows
 
 	      if (verbose) {
 		System.out.println(name+length+offset);
@@ -550,16 +550,16 @@ public class Marc {
     }
   }
 
-  private static int indexOfFieldTerminator(byte[] chk) {
+  private static int lengthThroughFieldTerminator(byte[] bytes) {
 
   //returns the length up to and including the first field terminator,
   //or -1 if there is no field terminator
-    int rvalue = -1;
+    int length = -1;
 
-    for (int i=0;i<chk.length;i++) {
-      if (chk[i] == 30) { rvalue = i + 1; break; }
+    for (int i=0;i<bytes.length;i++) {
+      if (bytes[i] == fieldTerminator) { length = i + 1; break; }
     }
-    return rvalue;
+    return length;
   }
 
 	public boolean containsField(String tag, String subfieldCode) {
@@ -596,10 +596,10 @@ public class Marc {
 	if (ba.length > 2 && ba[2] == subfieldDelimiter) {
       //first read in the indicator - only first two chars are used
 
-		byte[] micro = new byte[2];
+		byte[] indicatorBytes = new byte[2];
 
-  	    System.arraycopy(ba, 0, micro, 0, 2);
-  	    String indicatorValue = replaceInvalidChars(new String(micro));
+  	    System.arraycopy(ba, 0, indicatorBytes, 0, 2);
+  	    String indicatorValue = replaceInvalidChars(new String(indicatorBytes));
 
   	    //make sure the spaces are right, and the indicator is at least 2 chars long
     		if (indicatorValue.length() == 1) {
@@ -799,16 +799,16 @@ public class Marc {
   }
 
 
-  private static String padNumber(int a, int size) {
+  private static String padNumber(int number, int size) {
 
-	String one = String.valueOf(a);
-	int many = one.length();
+	String digits = String.valueOf(number);
+	int digitCount = digits.length();
 	StringBuffer sb = new StringBuffer();
-	for (int i=0; i < 5 - many; i++) {
+	for (int i=0; i < 5 - digitCount; i++) {
 
 		sb.append('0');
 	}
-	sb.append(one);
+	sb.append(digits);
 	return sb.toString();
   }
 
@@ -829,8 +829,8 @@ public class Marc {
 	Field f;
 
 	int count = fields.size();
-	boolean mode856 = true;
-	boolean muteSharing = false;
+	boolean before200 = true;
+	boolean pipeAsDelimiter = false;
 	String name = "";
 	UnicodeToAnsel muc = null;
 
@@ -845,40 +845,40 @@ public class Marc {
 		name = f.name;
 
 		if (name.equalsIgnoreCase("200")) {
-			mode856 = false;
+			before200 = false;
 		}
 
-		if (mode856 == false && (name.startsWith("4") || name.equals("604") ) ) {
+		if (before200 == false && (name.startsWith("4") || name.equals("604") ) ) {
 
-			muteSharing = true;
+			pipeAsDelimiter = true;
 		} else {
-			muteSharing = false;
+			pipeAsDelimiter = false;
 		}
 
         if (enc.indexOf("") >= 0 ) {
-			byte[] data = f.encodeBytes(enc, muteSharing);
+			byte[] data = f.encodeBytes(enc, pipeAsDelimiter);
 			bOut.write(data, 0, data.length);
 			bOut.write(fieldTerminator);
 
 		}
 		else if (enc.equals(latin1Encoding) ) {
-			byte[] data = f.encodeBytes(latin1Encoding, muteSharing);
+			byte[] data = f.encodeBytes(latin1Encoding, pipeAsDelimiter);
 			bOut.write(data, 0, data.length);
 			bOut.write(fieldTerminator);
 		}
 
 		else if (enc.equals("") ) {
-			byte[] data = f.toMarcBytes( muteSharing );
+			byte[] data = f.toMarcBytes( pipeAsDelimiter );
 			bOut.write(data, 0, data.length);
 			bOut.write(0);
 			bOut.write(fieldTerminator);
 		} else if (enc.equals("") ) {
-			byte[] data = f.toMarcBytesAlt( muteSharing );
+			byte[] data = f.toMarcBytesAlt( pipeAsDelimiter );
 			bOut.write(data, 0, data.length);
 			bOut.write(fieldTerminator);
 		} else if (enc.equalsIgnoreCase("marc-8") ) {
 
-	      byte[] data = f.encodeAnsel(muc, muteSharing);
+	      byte[] data = f.encodeAnsel(muc, pipeAsDelimiter);
 	      bOut.write(data, 0, data.length);
 		  bOut.write(fieldTerminator);
 		}
@@ -892,11 +892,11 @@ public class Marc {
   	directoryBytes = encodeDirectory(enc);
 
 
-  	StringBuffer seb = new StringBuffer(leader);
+  	StringBuffer leaderBuf = new StringBuffer(leader);
 
-    if (enc.equalsIgnoreCase("marc-8")) {seb.setCharAt(9,' ');}
+    if (enc.equalsIgnoreCase("marc-8")) {leaderBuf.setCharAt(9,' ');}
 
-	ByteArrayOutputStream thebuffer = new ByteArrayOutputStream();
+	ByteArrayOutputStream recordOut = new ByteArrayOutputStream();
 
 	 if (enc.startsWith("") || enc.equalsIgnoreCase("marc-8" )) {
 
@@ -908,28 +908,28 @@ public class Marc {
 
 		 for (int i=0; i<5; i++)
 		 {
-			 seb.setCharAt(i, raw.charAt(i));
+			 leaderBuf.setCharAt(i, raw.charAt(i));
 		 }
 
 		 raw = padNumber(index, 5);
 		 for (int i=0; i<5; i++)
 		 {
-			 seb.setCharAt(i+12, raw.charAt(i));
+			 leaderBuf.setCharAt(i+12, raw.charAt(i));
 		 }
 
-		 byte[] ply;
+		 byte[] leaderBytes;
 		 // only the first 24 bytes of the encoded leader are written
 
-		ply = seb.toString().getBytes("");
-		if (ply.length > 24) {
-     		thebuffer.write(ply, 0, 24);
+		leaderBytes = leaderBuf.toString().getBytes("");
+		if (leaderBytes.length > 24) {
+     		recordOut.write(leaderBytes, 0, 24);
      	} else {
-     		thebuffer.write(ply, 0, ply.length);
+     		recordOut.write(leaderBytes, 0, leaderBytes.length);
      	}
-		 thebuffer.write(directoryBytes, 0, directoryBytes.length);
-		 thebuffer.write(fieldTerminator);
-    thebuffer.write(recordOutputBytes, 0, recordOutputBytes.length);
-    thebuffer.write(recordTerminator);
+		 recordOut.write(directoryBytes, 0, directoryBytes.length);
+		 recordOut.write(fieldTerminator);
+    recordOut.write(recordOutputBytes, 0, recordOutputBytes.length);
+    recordOut.write(recordTerminator);
 
 	 } else if (enc.indexOf("8859") >= 0 ) {//if using 8859, then vary
 
@@ -941,22 +941,22 @@ public class Marc {
         String s = padNumber(index, 5);
         for (int i=0; i<5; i++)
         {
-          seb.setCharAt(i+12, s.charAt(i));
+          leaderBuf.setCharAt(i+12, s.charAt(i));
         }
 
         s = padNumber(marcLength, 5);
         for (int i=0; i<5; i++)
         {
-          seb.setCharAt(i, s.charAt(i));
+          leaderBuf.setCharAt(i, s.charAt(i));
         }
-		 byte[] ply;
+		 byte[] leaderBytes;
 
-		 ply = seb.toString().getBytes(latin1Encoding);
-		 thebuffer.write(ply, 0, ply.length);
-		 thebuffer.write(directoryBytes, 0, directoryBytes.length);
-		 thebuffer.write(fieldTerminator);
-    thebuffer.write(recordOutputBytes, 0, recordOutputBytes.length);
-    thebuffer.write(recordTerminator);
+		 leaderBytes = leaderBuf.toString().getBytes(latin1Encoding);
+		 recordOut.write(leaderBytes, 0, leaderBytes.length);
+		 recordOut.write(directoryBytes, 0, directoryBytes.length);
+		 recordOut.write(fieldTerminator);
+    recordOut.write(recordOutputBytes, 0, recordOutputBytes.length);
+    recordOut.write(recordTerminator);
 
 
 	 } else if (enc.equals("") ) {
@@ -970,27 +970,27 @@ public class Marc {
 		 String s = padNumber(index, 5);
 		 for (int i=0; i<5; i++)
 		 {
-		 seb.setCharAt(i+12, s.charAt(i));
+		 leaderBuf.setCharAt(i+12, s.charAt(i));
 		 }
 
 		 s = padNumber(recordLength, 5);
 		 for (int i=0; i<5; i++)
 		 {
-		 seb.setCharAt(i, s.charAt(i));
+		 leaderBuf.setCharAt(i, s.charAt(i));
 		 }
 
-		 byte[] ply = toUtf16Bytes(seb.toString());
+		 byte[] leaderBytes = toUtf16Bytes(leaderBuf.toString());
 
-		 thebuffer.write(new byte[]{(byte)0xfe, (byte)0xff}, 0, 2);
+		 recordOut.write(new byte[]{(byte)0xfe, (byte)0xff}, 0, 2);
 
-		 thebuffer.write(ply, 0, ply.length);
-		 thebuffer.write(directoryBytes, 0, directoryBytes.length);
-		 thebuffer.write(0);
-    		 thebuffer.write(fieldTerminator);
+		 recordOut.write(leaderBytes, 0, leaderBytes.length);
+		 recordOut.write(directoryBytes, 0, directoryBytes.length);
+		 recordOut.write(0);
+    		 recordOut.write(fieldTerminator);
 
-         thebuffer.write(recordOutputBytes, 0, recordOutputBytes.length);
-         thebuffer.write(0);
-         thebuffer.write(recordTerminator);
+         recordOut.write(recordOutputBytes, 0, recordOutputBytes.length);
+         recordOut.write(0);
+         recordOut.write(recordTerminator);
 
 	 } else if (enc.equals("") ) {
 
@@ -1000,36 +1000,36 @@ public class Marc {
 		 String raw = padNumber(index, 5);
 
 		 for (int i=0; i<5; i++) {
-			 seb.setCharAt(i+12, raw.charAt(i));
+			 leaderBuf.setCharAt(i+12, raw.charAt(i));
 		 }
 
 		 raw = padNumber(recordLength, 5);
 
 		 for (int i=0; i<5; i++)
 		 {
-			 seb.setCharAt(i, raw.charAt(i));
+			 leaderBuf.setCharAt(i, raw.charAt(i));
 		 }
 
-		 byte[] ply;
+		 byte[] leaderBytes;
 
 		 // only the first 24 bytes of the encoded leader are written
 
-		 ply = toUtf8Bytes(seb.toString());
-		 if (ply.length > 24) {
-      thebuffer.write(ply, 0, 24);
+		 leaderBytes = toUtf8Bytes(leaderBuf.toString());
+		 if (leaderBytes.length > 24) {
+      recordOut.write(leaderBytes, 0, 24);
       } else {
-      thebuffer.write(ply, 0, ply.length);
+      recordOut.write(leaderBytes, 0, leaderBytes.length);
     	}
-		 thebuffer.write(directoryBytes, 0, directoryBytes.length);
-		 thebuffer.write(fieldTerminator);
-    thebuffer.write(recordOutputBytes, 0, recordOutputBytes.length);
-    thebuffer.write(recordTerminator);
+		 recordOut.write(directoryBytes, 0, directoryBytes.length);
+		 recordOut.write(fieldTerminator);
+    recordOut.write(recordOutputBytes, 0, recordOutputBytes.length);
+    recordOut.write(recordTerminator);
 	 }
 
-	 thebuffer.write(new byte[]{(byte)10}, 0, 1);
+	 recordOut.write(new byte[]{(byte)10}, 0, 1);
 
-	 byte[] res = thebuffer.toByteArray();
-	 thebuffer.close();
+	 byte[] res = recordOut.toByteArray();
+	 recordOut.close();
 
 	 return res;
   }
@@ -1042,8 +1042,8 @@ public class Marc {
 
 	Field f;
 	Enumeration e;
-	String seicode;
-	ByteArrayOutputStream boutz = new ByteArrayOutputStream();
+	String tag;
+	ByteArrayOutputStream directoryOut = new ByteArrayOutputStream();
 
 	int offset = 0;
 
@@ -1056,16 +1056,16 @@ public class Marc {
 	while (e.hasMoreElements()) {
 
 	  f = (Field) e.nextElement();
-	  seicode = f.name;
+	  tag = f.name;
 
-	  byte[] data = seicode.getBytes("");
-	  boutz.write(data, 0, data.length);
+	  byte[] data = tag.getBytes("");
+	  directoryOut.write(data, 0, data.length);
 
 	  // now write the bytes that describe the length of this field
 
 	  data = f.lengthBytes;
-	  boutz.write(data, 0, data.length);
-	  writeEncodedNumber(boutz, offset, ""); //write out the offset with number padding
+	  directoryOut.write(data, 0, data.length);
+	  writeEncodedNumber(directoryOut, offset, ""); //write out the offset with number padding
 
 	  offset = offset + f.length;
 	}
@@ -1074,14 +1074,14 @@ public class Marc {
 	while (e.hasMoreElements()) {
 
 	  f = (Field) e.nextElement();
-	  seicode = f.name;
+	  tag = f.name;
 
-	  byte[] data = seicode.getBytes(latin1Encoding);
-	  boutz.write(data, 0, data.length);
+	  byte[] data = tag.getBytes(latin1Encoding);
+	  directoryOut.write(data, 0, data.length);
 
 	  data = f.lengthBytes;
-	  boutz.write(data, 0, data.length);
-	  writeEncodedNumber(boutz, offset, latin1Encoding); //write out the offset with number padding
+	  directoryOut.write(data, 0, data.length);
+	  writeEncodedNumber(directoryOut, offset, latin1Encoding); //write out the offset with number padding
 
 	  offset = offset + f.length;
 	}
@@ -1091,18 +1091,18 @@ public class Marc {
 	while (e.hasMoreElements()) {
 
       		f = (Field) e.nextElement();
-      		seicode = f.name;
-      	  	byte[] data = toUtf16Bytes(seicode);
-      	  	boutz.write(data, 0, data.length);
+      		tag = f.name;
+      	  	byte[] data = toUtf16Bytes(tag);
+      	  	directoryOut.write(data, 0, data.length);
 
       	  	//write out the length
 
       	  	data = f.lengthBytes;
-      	  	boutz.write(data, 0, data.length);
+      	  	directoryOut.write(data, 0, data.length);
 
-      	  	String saccus = String.valueOf(offset);
-      	  	ByteArrayOutputStream baos = boutz;
-      	  	data = toUtf16Bytes(saccus);
+      	  	String digits = String.valueOf(offset);
+      	  	ByteArrayOutputStream baos = directoryOut;
+      	  	data = toUtf16Bytes(digits);
 
       	  	if (data.length == 2) {
       	  	    byte[] zero = new byte[8];
@@ -1141,17 +1141,17 @@ public class Marc {
 	while (e.hasMoreElements()) {
 
 	  f = (Field) e.nextElement();
-	  seicode = f.name;
+	  tag = f.name;
 
-	  byte[] data = toUtf8Bytes(seicode);
-	  boutz.write(data, 0, data.length);
+	  byte[] data = toUtf8Bytes(tag);
+	  directoryOut.write(data, 0, data.length);
 
 	  data = f.lengthBytes;
-	  boutz.write(data, 0, data.length);
+	  directoryOut.write(data, 0, data.length);
 
-	  String saccus = String.valueOf(offset);
-	  ByteArrayOutputStream baos = boutz;
-	  data = toUtf8Bytes(saccus);
+	  String digits = String.valueOf(offset);
+	  ByteArrayOutputStream baos = directoryOut;
+	  data = toUtf8Bytes(digits);
 
 	  if (data.length == 1) {
 
@@ -1175,16 +1175,16 @@ public class Marc {
 
     }
 
-    byte[] directoryBytes = boutz.toByteArray(); //convert the temp output stream to a byte array
-	boutz.close();
+    byte[] directoryBytes = directoryOut.toByteArray(); //convert the temp output stream to a byte array
+	directoryOut.close();
 
     return directoryBytes;
   }
 
-	  private static void writeEncodedNumber(ByteArrayOutputStream bout, int intbit, String e) throws UnsupportedEncodingException {
-    String saccus = String.valueOf(intbit);
+	  private static void writeEncodedNumber(ByteArrayOutputStream bout, int number, String e) throws UnsupportedEncodingException {
+    String digits = String.valueOf(number);
     ByteArrayOutputStream baos = bout;
-    byte[] data = saccus.getBytes(e);
+    byte[] data = digits.getBytes(e);
 
     if (data.length == 1) {
       byte[] zero = {48, 48, 48, 48};
@@ -1204,10 +1204,10 @@ public class Marc {
 
   }
 
-	  private static void writePaddedNumber(ByteArrayOutputStream bout, int intbit) throws UnsupportedEncodingException {
-    String saccus = String.valueOf(intbit);
+	  private static void writePaddedNumber(ByteArrayOutputStream bout, int number) throws UnsupportedEncodingException {
+    String digits = String.valueOf(number);
     ByteArrayOutputStream baos = bout;
-    byte[] data = toUtf8Bytes(saccus);
+    byte[] data = toUtf8Bytes(digits);
 
     if (data.length == 1) {
       byte[] zero = {48, 48, 48, 48};
@@ -1229,9 +1229,9 @@ public class Marc {
 
 
 	  private static void writeShortPaddedNumber(ByteArrayOutputStream bout, int x) throws UnsupportedEncodingException {
-    String saccus = String.valueOf(x);
+    String digits = String.valueOf(x);
     ByteArrayOutputStream baos = bout;
-    byte[] data = toUtf8Bytes(saccus);
+    byte[] data = toUtf8Bytes(digits);
 
     if (data.length == 1) {
       byte[] zero = {48, 48, 48};
@@ -1249,9 +1249,9 @@ public class Marc {
 
 	  private static void writeUnicodeNumber(ByteArrayOutputStream bout, int x)  {
 
-    	String saccus = String.valueOf(x);
+    	String digits = String.valueOf(x);
     	ByteArrayOutputStream baos = bout;
-    	byte[] data = toUtf16Bytes(saccus);
+    	byte[] data = toUtf16Bytes(digits);
 
     	if (data.length == 2) {
     	    byte[] zero = new byte[8];
@@ -1291,8 +1291,8 @@ public class Marc {
     int count = fields.size();
     UnicodeToAnsel muc = null;
     String name = "";
-    boolean mode856 = true;
-    boolean muteSharing = false;
+    boolean before200 = true;
+    boolean pipeAsDelimiter = false;
 
     if (enc.equalsIgnoreCase("marc-8")) {
 			muc = new UnicodeToAnsel();
@@ -1303,41 +1303,41 @@ public class Marc {
 			name = f.name;
 
 			if (name.equalsIgnoreCase("200")) {
-				mode856 = false;
+				before200 = false;
 			}
 
-			if (mode856 == false && (name.startsWith("4") || name.equals("604") ) )
+			if (before200 == false && (name.startsWith("4") || name.equals("604") ) )
 			{
-				muteSharing = true;
+				pipeAsDelimiter = true;
 			} else {
-				muteSharing = false;
+				pipeAsDelimiter = false;
 			}
 
 			byte[] data;
 			if (enc.indexOf("") >= 0 ) {
-				data = f.encodeBytes(enc, muteSharing);
+				data = f.encodeBytes(enc, pipeAsDelimiter);
 				bOut.write(data, 0, data.length);
 				bOut.write(fieldTerminator);
 
 			}
 			else if (enc.equals(latin1Encoding) )
 			{
-				data = f.encodeBytes(latin1Encoding, muteSharing);
+				data = f.encodeBytes(latin1Encoding, pipeAsDelimiter);
 				bOut.write(data, 0, data.length);
 				bOut.write(fieldTerminator);
 			}
 
 			else if (enc.equals("") ) {
-				data = f.toMarcBytes( muteSharing );
+				data = f.toMarcBytes( pipeAsDelimiter );
 				bOut.write(data, 0, data.length);
 				bOut.write(0);
 				bOut.write(fieldTerminator);
 			} else if (enc.equals("") ) {
-				data = f.toMarcBytesAlt( muteSharing );
+				data = f.toMarcBytesAlt( pipeAsDelimiter );
 				bOut.write(data, 0, data.length);
 				bOut.write(fieldTerminator);
 			} else if (enc.equalsIgnoreCase("marc-8") ) {
-		    	      data = f.encodeAnsel(muc, muteSharing);
+		    	      data = f.encodeAnsel(muc, pipeAsDelimiter);
 			      bOut.write(data, 0, data.length);
 				  bOut.write(fieldTerminator);
 			}

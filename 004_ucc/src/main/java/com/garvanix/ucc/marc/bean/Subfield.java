@@ -32,17 +32,17 @@ public class Subfield {
 		return indicator != null && indicator.length() > 0 && value != null;
 	}
 
-	// Code byte then the MARC-8 bytes of the value; with flagEncoded '|' becomes the delimiter 31,
+	// Code byte then the MARC-8 bytes of the value; with pipeAsDelimiter '|' becomes the delimiter 31,
 	// as Field.encodeBytes does.
-	public byte[] toAnselBytes(UnicodeToAnsel unicodeAnsel, boolean flagEncoded) throws IOException {
+	public byte[] toAnselBytes(UnicodeToAnsel unicodeAnsel, boolean pipeAsDelimiter) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(indicator.getBytes());
 		if (value != null) {
-			if (flagEncoded)
+			if (pipeAsDelimiter)
 				value = value.replace('|', '\037');
-			ArrayList odds = unicodeAnsel.convert(value);
-			for (int i = 0; i < odds.size(); i++)
-				out.write(((Integer) odds.get(i)).byteValue());
+			ArrayList anselCodes = unicodeAnsel.convert(value);
+			for (int i = 0; i < anselCodes.size(); i++)
+				out.write(((Integer) anselCodes.get(i)).byteValue());
 		}
 		return out.toByteArray();
 	}
