@@ -128,21 +128,21 @@ public class ConvertCNMarc {
     }
 
     // 处理100$a，不足24位补空格
-    String val200 = copy.getFirstFieldValue("100", "a");
+    String val100a = copy.getFirstFieldValue("100", "a");
     // Pads 100$a with spaces to 24 characters, so the fixed slices below cannot run past the end;
     // a missing 100$a throws.
-    if (val200.length() < 24) {
-      int gap = val200.length();
+    if (val100a.length() < 24) {
+      int gap = val100a.length();
       for (int i = gap; i < 24; i++) {
-        val200 += " ";
+        val100a += " ";
       }
     }
     // Keeps positions 0-8 and 13-20, overwrites 9-12 with "chiy" and puts "ea0" at 21-23, leaving
     // the result at exactly 24 characters.
-    val200 = val200.substring(0, 9) + "chiy" + val200.substring(13, 21)
+    val100a = val100a.substring(0, 9) + "chiy" + val100a.substring(13, 21)
         + "ea0";
     Field f100 = copy.getFirstField("100");
-    f100.value = val200;
+    f100.value = val100a;
     // 加一个152
     copy.addField("152", "  ", "a", "BDM");
     // 删除810-$3,998-$7带版社前缀,同时本社无此版社的字段

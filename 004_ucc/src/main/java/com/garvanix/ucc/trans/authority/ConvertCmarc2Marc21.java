@@ -406,8 +406,8 @@ public class ConvertCmarc2Marc21
 
     /**
      * Builds the 40-character 008. It has 6 date characters, 5 single codes, a 21-character
-     * constant, a nationality character, a character taken from 100 $a, 4 spaces and 2 closing
-     * characters: 6+5+21+1+1+4+2 = 40.
+     * constant, the second character of 120 $a, a character taken from 100 $a, 4 spaces and 2
+     * closing characters: 6+5+21+1+1+4+2 = 40.
      */
     private Field buildField008()
     {
@@ -444,7 +444,7 @@ public class ConvertCmarc2Marc21
         // This constant must stay exactly 21 characters, or every later 008 position shifts.
         buf.append("|nba|bn           a |");
 
-        buf.append(getNationalityChar());
+        buf.append(getSecondCodeChar());
 
         buf.append(getCharAt8(fixedData));
 
@@ -464,7 +464,7 @@ public class ConvertCmarc2Marc21
      * Returns the second character of 120 $a. Returns "u" when genderCode is null or shorter than
      * 2 characters.
      */
-    private String getNationalityChar()
+    private String getSecondCodeChar()
     {
         if (genderCode == null || genderCode.length() <= 1)
             return "u";

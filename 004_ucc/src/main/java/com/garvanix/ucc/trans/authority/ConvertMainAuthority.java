@@ -548,7 +548,7 @@ public class ConvertMainAuthority {
 		for (int i = 0; i < retVector.size(); i++) {
 			Field field = (Field) retVector.elementAt(i);
 			String key = null;
-			boolean isCBscurity = true;
+			boolean isFirstQualifier = true;
 
 			MainAuthorityData mad = new MainAuthorityData();
 
@@ -565,10 +565,10 @@ public class ConvertMainAuthority {
 						|| mad.tag.equals("500") || mad.tag.equals("700")) {
 					if (indicator.equals("a"))
 						mad.setHeading(value);
-					else if (indicator.equals("c") && isCBscurity == true) {
-						isCBscurity = false;
+					else if (indicator.equals("c") && isFirstQualifier == true) {
+						isFirstQualifier = false;
 						mad.title = value;
-					} else if (indicator.equals("c") && !isCBscurity)
+					} else if (indicator.equals("c") && !isFirstQualifier)
 						mad.occupation = value;
 					else if (indicator.equals("7")) {
 						key = value;
@@ -857,7 +857,7 @@ public class ConvertMainAuthority {
 			Field field = (Field) retVector.elementAt(i);
 			String key = null;
 			String name = field.name;
-			boolean isCBscurity = true;
+			boolean isFirstQualifier = true;
 
 			MainAuthorityData mad = new MainAuthorityData();
 			mad.tag = field.name;
@@ -886,9 +886,9 @@ public class ConvertMainAuthority {
 							mad.dates = value;
 						else if (indicator.equals("d"))
 							mad.years = value;
-					} else if (isCBscurity) {
+					} else if (isFirstQualifier) {
 						/* 第一个c（或200、400的s）子字段 */
-						isCBscurity = false;
+						isFirstQualifier = false;
 						mad.title = value;
 					} else
 						mad.occupation = value;

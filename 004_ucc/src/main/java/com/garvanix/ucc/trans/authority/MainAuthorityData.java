@@ -965,22 +965,22 @@ public class MainAuthorityData
 	private String computeIndicator1() {
 		// Tags outside the list and not ending in "00" fall through to " 0". The stored indicator
 		// is only consulted for the listed tags, so it may be null for the others.
-		String inderValue = " 0";
+		String indicator = " 0";
 
 		if (tag.equals("110") || tag.equals("510") || tag.equals("710")
 				|| tag.equals("111") || tag.equals("511") || tag.equals("711")
 				|| tag.equals("410") || tag.equals("411") || tag.equals("210")
 				|| tag.equals("211")) {
-			inderValue = indicators;
+			indicator = indicators;
 		}
 
 		// The x00 rule runs after the list check and overrides it, so every x00 tag gets " 1" with
 		// a forename and " 0" without, whatever the stored indicator holds.
 		if (tag.endsWith("00") && (forename != null))
-			inderValue = " 1";
+			indicator = " 1";
 		else if (tag.endsWith("00") && (forename == null))
-			inderValue = " 0";
-		return inderValue;
+			indicator = " 0";
+		return indicator;
 	}
 
 	/**
@@ -990,7 +990,7 @@ public class MainAuthorityData
 	private String computeIndicator2() {
 		// Tags not in the list get "0 ", with the zero in the first position rather than the
 		// second as in computeIndicator1.
-		String inderValue = "0 ";
+		String indicator = "0 ";
 		if (tag.equals("400") || tag.equals("110") || tag.equals("510")
 				|| tag.equals("710") || tag.equals("210") || tag.equals("410")
 				|| tag.equals("111") || tag.equals("511") || tag.equals("711")
@@ -998,9 +998,9 @@ public class MainAuthorityData
 			// The stored indicator is assumed to be at least one character long, and for the
 			// listed tags it must be set. For example, " 2" becomes "2 ", moving the second
 			// character into the first position.
-			inderValue = indicators.substring(1) + " ";
+			indicator = indicators.substring(1) + " ";
 		}
-		return inderValue;
+		return indicator;
 	}
 
 	/**

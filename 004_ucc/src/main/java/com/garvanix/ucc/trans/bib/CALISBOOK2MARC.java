@@ -142,9 +142,9 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 				value = value.substring(0, value.length()-4);
 			}
 			//去结尾的... [等]
-			String SubString = "... [等]";
-			if(value != null && value.endsWith(SubString)){
-				value = value.substring(0, value.length()-SubString.length()).trim();
+			String etAlSuffix = "... [等]";
+			if(value != null && value.endsWith(etAlSuffix)){
+				value = value.substring(0, value.length()-etAlSuffix.length()).trim();
 			}
 			
 			//去前边的(country),提取作为地点
@@ -173,16 +173,16 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			
 			//去","后面的条目(分离出来作为日期处理)
 			//或者前边带空格作为多个值处理
-			String left = null;
+			String dates = null;
 			int pos = value.indexOf(",");
 			// Text after the first comma is split off only when it starts with a digit; $a then
 			// keeps the trailing comma.
 			if(pos>0 && value.length()>pos+1){
-				left = value.substring(pos+1).trim();
-				if(left.length()>0 && left.charAt(0) >= '0' && left.charAt(0) <= '9'){
+				dates = value.substring(pos+1).trim();
+				if(dates.length()>0 && dates.charAt(0) >= '0' && dates.charAt(0) <= '9'){
 					value = value.substring(0,pos+1);
 				}else{
-					left = null;
+					dates = null;
 				}
 			}	
 			
@@ -195,8 +195,8 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			
 
 
-			if(left != null){
-				field.addSubfield("f", left);
+			if(dates != null){
+				field.addSubfield("f", dates);
 			}else if(country != null){
 				field.addSubfield("f", country);
 			}
@@ -231,9 +231,9 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 				value = value.substring(0, value.length()-4);
 			}
 			//去结尾的... [等]
-			String SubString = "... [等]";
-			if(value != null && value.endsWith(SubString)){
-				value = value.substring(0, value.length()-SubString.length()).trim();
+			String etAlSuffix = "... [等]";
+			if(value != null && value.endsWith(etAlSuffix)){
+				value = value.substring(0, value.length()-etAlSuffix.length()).trim();
 			}
 			
 			//去前边的(country),提取作为地点
@@ -258,14 +258,14 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			
 			//去","后面的条目(分离出来作为日期处理)
 			//或者前边带空格作为多个值处理
-			String left = null;
+			String dates = null;
 			int pos = value.indexOf(",");
 			if(pos>0 && value.length()>pos+1){
-				left = value.substring(pos+1).trim();
-				if(left.length()>0 && left.charAt(0) >= '0' && left.charAt(0) <= '9'){
+				dates = value.substring(pos+1).trim();
+				if(dates.length()>0 && dates.charAt(0) >= '0' && dates.charAt(0) <= '9'){
 					value = value.substring(0,pos+1);
 				}else{
-					left = null;
+					dates = null;
 				}
 			}	
 			
@@ -288,8 +288,8 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			}
 
 			
-			if(left != null){
-				field.addSubfield("d", left);
+			if(dates != null){
+				field.addSubfield("d", dates);
 			}else if(country != null){
 				field.addSubfield("d", country);
 			}
@@ -318,9 +318,9 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 				value = value.substring(0, value.length()-4);
 			}
 			//去结尾的... [等]
-			String SubString = "... [等]";
-			if(value != null && value.endsWith(SubString)){
-				value = value.substring(0, value.length()-SubString.length()).trim();
+			String etAlSuffix = "... [等]";
+			if(value != null && value.endsWith(etAlSuffix)){
+				value = value.substring(0, value.length()-etAlSuffix.length()).trim();
 			}
 			
 			//去前边的(country),提取作为地点
@@ -345,14 +345,14 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			
 			//去","后面的条目(分离出来作为日期处理)
 			//或者前边带空格作为多个值处理
-			String left = null;
+			String dates = null;
 			int pos = value.indexOf(",");
 			if(pos>0 && value.length()>pos+1){
-				left = value.substring(pos+1).trim();
-				if(left.length()>0 && left.charAt(0) >= '0' && left.charAt(0) <= '9'){
+				dates = value.substring(pos+1).trim();
+				if(dates.length()>0 && dates.charAt(0) >= '0' && dates.charAt(0) <= '9'){
 					value = value.substring(0,pos+1);
 				}else{
-					left = null;
+					dates = null;
 				}
 			}	
 			
@@ -366,8 +366,8 @@ public class CALISBOOK2MARC {//提供对xml格式的转换
 			
 
 
-			if(left != null){
-				field.addSubfield("f", left);
+			if(dates != null){
+				field.addSubfield("f", dates);
 			}else if(country != null){
 				field.addSubfield("f", country);
 			}

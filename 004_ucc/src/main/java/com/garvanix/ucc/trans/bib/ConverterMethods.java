@@ -562,14 +562,14 @@ public class ConverterMethods {
 		}
 		return buffer.toString();
 	}
-	// Builds one entry for each $1 link whose value starts with entryTag, from the subfields listed in exludeSubfid
-	private Vector collectLinkedEntries(Marc marc, String linkTag, String entryTag, String exludeSubfid) {
+	// Builds one entry for each $1 link whose value starts with entryTag, from the subfields listed in includedSubfields
+	private Vector collectLinkedEntries(Marc marc, String linkTag, String entryTag, String includedSubfields) {
 		StringBuilder buffer;
 		Vector seriesEntryList = new Vector();
 		
-		// Each character of exludeSubfid becomes a one-letter code; only subfields whose code is
+		// Each character of includedSubfields becomes a one-letter code; only subfields whose code is
 		// in this set are written into an entry. For example "aihev" keeps $a, $i, $h, $e and $v.
-		Vector vector_excludeSubfid = splitCharacters(exludeSubfid);
+		Vector includedCodes = splitCharacters(includedSubfields);
 		
 		Vector vector_linkTag = marc.getField(linkTag);
 		for (int i = 0; i < vector_linkTag.size(); i++) {
@@ -599,7 +599,7 @@ public class ConverterMethods {
 						break;
 					}
 					if (!indicatorOfLink.equals("1")) {
-						if (vector_excludeSubfid.contains(indicatorOfLink)) {
+						if (includedCodes.contains(indicatorOfLink)) {
 							fieldValue = subfieldOfLink.getValue();
 							if (ch_i == 'a') {
 								buffer.append(fieldValue);
@@ -631,7 +631,7 @@ public class ConverterMethods {
 					}
 					break;
 				}
-				// Links that carry only subfields absent from exludeSubfid add nothing, so empty
+				// Links that carry only subfields absent from includedSubfields add nothing, so empty
 				// entries are dropped.
 				if (buffer.toString().length() > 0) {
 					seriesEntryList.add(buffer.toString());

@@ -291,20 +291,20 @@ public class Marc2CALISBOOK {
 			return nodeList;
 		}
 		
-		String publisher = null;
+		String place = null;
 		
 		for (int i = 0 ; i < field.subfields.size(); i++) {
 			Subfield s = (Subfield)field.subfields.get(i);
 			
 			String indi = s.getIndicator();
 			if (indi.equals("a")) {
-				publisher = s.getValue();
+				place = s.getValue();
 			}
 			if (indi.equals("b")) {
 				UCCClientXml_Node node = new UCCClientXml_Node(configField.getNodeName());
 				node.value = s.getValue();
-				if (publisher != null) {
-					node.addSublist("place", publisher);
+				if (place != null) {
+					node.addSublist("place", place);
 				}
 				nodeList.add(node);
 			}
@@ -441,7 +441,7 @@ public class Marc2CALISBOOK {
 		}
 	}
 
-	private static String formatValue(Field field, String rule, String ignoreCode)
+	private static String formatValue(Field field, String rule, String marcTag)
 			throws ClassNotFoundException, IllegalAccessException, InvocationTargetException
 	{
 		// 规则以 method= 开头时，通过反射调用 ConverterMethods 中的同名方法
@@ -461,7 +461,7 @@ public class Marc2CALISBOOK {
 				if (method.getName().equalsIgnoreCase(rule.substring(7))) {
 					// The method must take (Field, String) and return a String; a different return
 					// type causes a ClassCastException.
-					return (String)method.invoke(uConverterMethods, new Object[]{field, ignoreCode});
+					return (String)method.invoke(uConverterMethods, new Object[]{field, marcTag});
 				}
 			}
 		}
@@ -539,11 +539,11 @@ public class Marc2CALISBOOK {
 	}
 	
 	/**
-	 * Collects one formatted value per occurrence of the field named by ignoreCode. Without a
-	 * method rule and with a null ignoreCode it returns null, and it also returns null when no
+	 * Collects one formatted value per occurrence of the field named by marcTag. Without a
+	 * method rule and with a null marcTag it returns null, and it also returns null when no
 	 * method name matches.
 	 */
-	private ArrayList collectValues(String rule,String ignoreCode)
+	private ArrayList collectValues(String rule,String marcTag)
 			throws ClassNotFoundException, IllegalAccessException, InvocationTargetException
 	{
 		if (rule.startsWith("method=")) {
@@ -558,18 +558,18 @@ public class Marc2CALISBOOK {
 			for (int i =0; i<amethod.length; i++){
 				method = amethod[i];
 				if (method.getName().equalsIgnoreCase(rule.substring(7))) {
-					return (ArrayList)method.invoke(uConverterMethods, new Object[]{marc, ignoreCode});
+					return (ArrayList)method.invoke(uConverterMethods, new Object[]{marc, marcTag});
 				}
 			}
 		}else {
 			ArrayList v = new ArrayList();
 	
-			if (ignoreCode == null) return null;
+			if (marcTag == null) return null;
 			Field field = null;
-			Vector fields = marc.getField(ignoreCode);
+			Vector fields = marc.getField(marcTag);
 			for (int i = 0; i < fields.size(); i++) {
 				field = (Field) fields.elementAt(i);
-				String value = formatValue(field, rule, ignoreCode);
+				String value = formatValue(field, rule, marcTag);
 				if (value != null) {
 					v.add(value);
 				}
