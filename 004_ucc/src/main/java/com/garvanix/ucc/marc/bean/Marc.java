@@ -1769,7 +1769,7 @@ public class Marc {
     	      StringTokenizer st = new StringTokenizer(list, ", ");
     	      while (st.hasMoreTokens()) {
 
-    	        String token = (String) st.nextToken();
+    	        String token = st.nextToken();
     		Vector fields = getField(token);
     	        ret.addAll(fields);
     	      }

@@ -6,7 +6,6 @@ import com.garvanix.ucc.trans.init.TransConfigManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -105,9 +104,9 @@ public class CALISBOOK2MARCMethods {
 			
 			// An unknown maptype throws here, since the map lookup is cast and dereferenced
 			// without a check.
-			newValue = (String)((HashMap)TransConfigManager.valueMaps.get(maptype)).get(result.get(0));
+			newValue = TransConfigManager.valueMaps.get(maptype).get(result.get(0));
 			if(newValue == null){
-				newValue = (String)((HashMap)TransConfigManager.valueMaps.get(maptype)).get("default");
+				newValue = TransConfigManager.valueMaps.get(maptype).get("default");
 			}
 		}
 		

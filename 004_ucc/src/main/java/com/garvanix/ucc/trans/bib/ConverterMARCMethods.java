@@ -6,7 +6,6 @@ import com.garvanix.ucc.trans.init.TransConfigManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -89,9 +88,9 @@ public class ConverterMARCMethods {
 			
 			// An unconfigured maptype throws here; a missing value falls back to "default", then
 			// to "a".
-			newValue = (String)((HashMap)TransConfigManager.valueMaps.get(maptype)).get(result.get(0));
+			newValue = TransConfigManager.valueMaps.get(maptype).get(result.get(0));
 			if(newValue == null){
-				newValue = (String)((HashMap)TransConfigManager.valueMaps.get(maptype)).get("default");
+				newValue = TransConfigManager.valueMaps.get(maptype).get("default");
 			}
 		}
 		

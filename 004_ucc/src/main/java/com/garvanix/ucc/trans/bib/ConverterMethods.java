@@ -7,7 +7,6 @@ import com.garvanix.ucc.trans.init.TransConfigManager;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Vector;
 
 public class ConverterMethods {
@@ -273,13 +272,13 @@ public class ConverterMethods {
 			int len = Integer.parseInt(strLength.trim());
 			String key = value.substring(sPos, sPos + len);
 			
-			String mapValue = (String)((HashMap)TransConfigManager.mappings.get("usleader2xml")).get(key);
+			String mapValue = TransConfigManager.mappings.get("usleader2xml").get(key);
 			if (mapValue != null) {
 				return mapValue;
 			}
 			// A key with no mapping falls back to the "default" entry. A missing map table throws,
 			// and the catch turns that into null.
-			return (String)((HashMap)TransConfigManager.mappings.get("usleader2xml")).get("default");
+			return TransConfigManager.mappings.get("usleader2xml").get("default");
 		} catch (Exception e) {
 		}
 		return null;
@@ -297,11 +296,11 @@ public class ConverterMethods {
 			int len = Integer.parseInt(strLength.trim());
 			String key = value.substring(sPos, sPos + len);
 			
-			String mapValue = (String)((HashMap)TransConfigManager.mappings.get("cnleader2xml")).get(key);
+			String mapValue = TransConfigManager.mappings.get("cnleader2xml").get(key);
 			if (mapValue != null) {
 				return mapValue;
 			}
-			return (String)((HashMap)TransConfigManager.mappings.get("cnleader2xml")).get("default");
+			return TransConfigManager.mappings.get("cnleader2xml").get("default");
 		} catch (Exception e) {
 		}
 		return null;

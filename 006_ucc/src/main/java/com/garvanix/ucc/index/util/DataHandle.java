@@ -613,7 +613,7 @@ public class DataHandle
 
 	private static String lookupMap(HashMap<String, String> charMap, String key)
 	{
-		String value = (String)charMap.get(key);
+		String value = charMap.get(key);
 
 		return value;
 	}

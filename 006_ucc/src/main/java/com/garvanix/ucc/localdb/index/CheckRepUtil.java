@@ -785,7 +785,7 @@ public class CheckRepUtil
 		// For example "a,b" gives "a b" and "a, b" gives "a  b".
 		StringTokenizer st = new StringTokenizer(errorStr, punctuationChars, false);
 		while (st.hasMoreTokens())
-			result = new StringBuilder(String.valueOf(result)).append(" ").append((String)st.nextToken()).toString();
+			result = new StringBuilder(String.valueOf(result)).append(" ").append(st.nextToken()).toString();
 		return result.trim();
 	}
 

@@ -21,7 +21,7 @@ public class FileServiceImp {
 	 */
 	private void exportToFile(List uccClientXMlList, String dataType, String fileName, encodingType enc) {
 		try {
-			Data dt = (Data) DataTypesConfig.systemDataMap.get(dataType);
+			Data dt = DataTypesConfig.systemDataMap.get(dataType);
 			if (dt == null) {
 				throw new TransException("\u7cfb\u7edf\u4e0d\u652f\u6301\u7684\u6570\u636e\u7c7b\u578b\uff1a" + dataType);
 			}

@@ -18,7 +18,7 @@ public class UCCDataTransServiceImp implements IUCCDataTransService {
 			TransConfigManager.loadConfig();
 		}
 		String desTypeName = dt_s + "|" + dt_t;
-		Trans trans = (Trans) TransConfigManager.transMap.get(desTypeName);
+		Trans trans = TransConfigManager.transMap.get(desTypeName);
 		if (trans == null) {
 			throw new TransException("\u4e0d\u652f\u6301\u4ece"+ dt_s +"\u5230" +dt_t+ "\u7684\u8f6c\u5316");
 		}

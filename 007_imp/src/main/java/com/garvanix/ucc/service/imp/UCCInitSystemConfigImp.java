@@ -19,21 +19,21 @@ public class UCCInitSystemConfigImp implements IUCCInitSystemConfig {
 	public void setSearchAttriList(Hashtable searchAttrList) {
 		CCLConfig.qualifier_config.clear();
 		CCLConfig.seachzattr.clear();
-		for (String qurrykey : (Set<String>) searchAttrList.keySet()) {
-			List<SearchBIB1ConfigBean> qulifierlist = (List<SearchBIB1ConfigBean>) searchAttrList.get(qurrykey);
-			if (qulifierlist != null) {
-				String defaultval = null;
-				Vector attrivalue = new Vector();
-				for (SearchBIB1ConfigBean pearBean : qulifierlist) {
-					attrivalue.add(new ConfigTriple(pearBean.getAttrset(), String.valueOf(pearBean.getType()),
-							BigInteger.valueOf(pearBean.getValue())));
-					if (defaultval == null && pearBean.getType() == 1) {
-						defaultval = String.valueOf(pearBean.getValue());
+		for (String qualifier : (Set<String>) searchAttrList.keySet()) {
+			List<SearchBIB1ConfigBean> attributeBeans = (List<SearchBIB1ConfigBean>) searchAttrList.get(qualifier);
+			if (attributeBeans != null) {
+				String defaultUse = null;
+				Vector triples = new Vector();
+				for (SearchBIB1ConfigBean bean : attributeBeans) {
+					triples.add(new ConfigTriple(bean.getAttrset(), String.valueOf(bean.getType()),
+							BigInteger.valueOf(bean.getValue())));
+					if (defaultUse == null && bean.getType() == SearchBIB1ConfigBean.Type_Use) {
+						defaultUse = String.valueOf(bean.getValue());
 					}
 				}
-				CCLConfig.registerQualifier(qurrykey, attrivalue);
-				if (defaultval != null) {
-					CCLConfig.seachzattr.put(qurrykey, defaultval);
+				CCLConfig.registerQualifier(qualifier, triples);
+				if (defaultUse != null) {
+					CCLConfig.seachzattr.put(qualifier, defaultUse);
 				}
 			}
 		}

@@ -39,7 +39,7 @@ public class Byte2UCCClientXML {
 			getHead();
 
 			if (encoding.equals("utf8")) {
-				if (((String) xml.getItemValues("leader").get(0)).charAt(9) == ' ')
+				if (xml.getItemValues("leader").get(0).charAt(9) == ' ')
 					encoding = "marc-8";
 				else
 					encoding = "utf-8";
@@ -71,7 +71,7 @@ public class Byte2UCCClientXML {
 	private void getDirectory() {
 		CharArrayWriter out = new CharArrayWriter();
 		int i;
-		for (i = 24; content[i] != (byte)0x1E; i++) {
+		for (i = 24; content[i] != UCCClientXML2Byte.FIELD_TERMINATOR; i++) {
 			out.write(content[i]);
 		}
 
@@ -143,7 +143,7 @@ public class Byte2UCCClientXML {
 		if (len < 1) {
 			return null;
 		}
-		if (b.length>2 && b[2] == (byte)0x1F) {// two indicators followed by a subfield delimiter
+		if (b.length>2 && b[2] == UCCClientXML2Byte.SUBFIELD_DELIMITER) {// two indicators followed by a subfield delimiter
 
 			byte[] indicator = new byte[2];
 			System.arraycopy(b, 0, indicator, 0, 2);
@@ -173,7 +173,7 @@ public class Byte2UCCClientXML {
 
 			for (int i = 3; i < len; i++) {
 
-				if (b[i] == (byte) 0x1F &&
+				if (b[i] == UCCClientXML2Byte.SUBFIELD_DELIMITER &&
 					(isMARC21 || //如果是CNMARC添加以下 
 						(!isReplace) ||//不是特殊label
 						(isReplace && i+1 < len && b[i+1]==0x31))) {// only a $1 delimiter splits a linking field
@@ -242,7 +242,7 @@ public class Byte2UCCClientXML {
 				}
 				
 				if(isReplace){
-					val = val.replace((char)0x1f,'|');
+					val = val.replace(UCCClientXML2Byte.SUBFIELD_DELIMITER,'|');
 				}
 			} catch (UnsupportedEncodingException e) {
 				throw new TransException("" + e.toString());

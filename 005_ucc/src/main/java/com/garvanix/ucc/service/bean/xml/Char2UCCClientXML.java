@@ -56,7 +56,7 @@ public class Char2UCCClientXML {
 	private void getUnicodeDirectory() {
 		CharArrayWriter out = new CharArrayWriter();
 		int i;
-		for (i = 24; content[i] != (char)0x1E; i++) {
+		for (i = 24; content[i] != UCCClientXML2Byte.FIELD_TERMINATOR; i++) {
 			out.write(content[i]);
 		}
 
@@ -123,7 +123,7 @@ public class Char2UCCClientXML {
 		if (len < 1) {
 			return null;
 		}
-		if (b.length>2 && b[2] == (char)0x1F) {// two indicators followed by a subfield delimiter
+		if (b.length>2 && b[2] == UCCClientXML2Byte.SUBFIELD_DELIMITER) {// two indicators followed by a subfield delimiter
 
 			char[] indicator = new char[2];
 			System.arraycopy(b, 0, indicator, 0, 2);
@@ -145,7 +145,7 @@ public class Char2UCCClientXML {
 			
 			for (int i = 3; i < len; i++) {
 
-				if (b[i] == (char) 0x1F) {
+				if (b[i] == UCCClientXML2Byte.SUBFIELD_DELIMITER) {
 					
 					char[] ba = out.toCharArray();
 

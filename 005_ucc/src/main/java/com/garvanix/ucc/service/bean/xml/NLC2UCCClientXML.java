@@ -160,7 +160,7 @@ public class NLC2UCCClientXML {
 							node.subnodelist = new ArrayList();
 							StringTokenizer strT1 = new StringTokenizer(value, subfindi);
 							while (strT1.hasMoreTokens()) {
-								String subcontent = (String) strT1.nextToken();
+								String subcontent = strT1.nextToken();
 								if (subcontent.length()>0){
 									String subname = subcontent.substring(0,1);
 									String subval = subcontent.substring(1,subcontent.length()).trim();

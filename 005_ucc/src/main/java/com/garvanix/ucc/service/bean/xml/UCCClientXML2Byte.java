@@ -30,7 +30,7 @@ public class UCCClientXML2Byte {
 			byte[] con = encodeFields();
 			byte[] b = encodeDirectory();
 			StringBuffer head = new StringBuffer(
-					(String) xml.getItemValues("leader").get(0));
+					xml.getItemValues("leader").get(0));
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 

@@ -532,7 +532,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 				for (int i = 0; i < newSubfields.size(); i++) {
 					tmp=newSubfields.elementAt(i);
 					if ((tmp.indicator.equals("b") || tmp.indicator.equals("f")) && i>0) {
-						tmp=(Subfield)newSubfields.elementAt(i-1);
+						tmp=newSubfields.elementAt(i-1);
 						if (tmp.indicator=="A") {
 							if (i<=1)
 								continue;
@@ -900,7 +900,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			if  (f.subfields != null && f.subfields.size() > 0) {
 				Iterator<Subfield> j = f.subfields.iterator();
 				while (j.hasNext()) {
-					Subfield s = (Subfield)j.next();
+					Subfield s = j.next();
 					String subfieldName = s.indicator;
 					boolean subfieldOK = true;
 					if ((subfieldName.charAt(0) >= 'a' && subfieldName.charAt(0) <= 'z') ||(subfieldName.charAt(0) >= '0' && subfieldName.charAt(0) <= '9')) ;//允许字段
@@ -988,7 +988,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 			Field f = (Field) marc.fields.elementAt(j);
 			String fieldName = f.name;
 			if (repeatedFieldRules.indexOf("," + fieldName + ",") == -1) continue; //repeatedFieldRules中未指定的字段不做检查.
-			Integer numObj = (Integer)processedFields.get(fieldName);
+			Integer numObj = processedFields.get(fieldName);
 			if (numObj == null){
 				processedFields.put(fieldName, 1);
 			}else{
@@ -1407,7 +1407,7 @@ public class UCCCheckServiceImp implements IUCCCheckService{
 				for (int i = 0; i < vec.size(); i++){
 					String a = "";
 					String z = ""; 
-					Field field = (Field)vec.elementAt(i);
+					Field field = vec.elementAt(i);
 					if (field.subfields != null){
 						for (int j = 0; j < field.subfields.size(); j++){
 							Subfield subfield = (Subfield)field.subfields.elementAt(j);
