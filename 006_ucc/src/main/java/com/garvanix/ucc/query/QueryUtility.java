@@ -47,28 +47,28 @@ public class QueryUtility {
 				break;
 			}
 
-			String gluon = null;
+			String operator = null;
 			String fieldName = null;
 			String fieldValue = null;
 			String tempValue;
-			int parenthCount2 = 0;
+			int parenDepth = 0;
 			int kind = -1;
 			// The operator is recognised only in lower case and only when followed by a space.
 			if (tempExpr.startsWith("and ")) {
-				gluon = "and";
+				operator = "and";
 				tempExpr = tempExpr.substring(4);
 			} else if (tempExpr.startsWith("or ")) {
-				gluon = "or";
+				operator = "or";
 				tempExpr = tempExpr.substring(3);
 			} else if (tempExpr.startsWith("not ")) {
-				gluon = "not";
+				operator = "not";
 				tempExpr = tempExpr.substring(4);
 			}
 			tempExpr = tempExpr.trim();
 
 			while (tempExpr.trim().startsWith("(")) {
 				kind = 0;
-				parenthCount2++;
+				parenDepth++;
 				tempExpr = tempExpr.trim().substring(1);
 			}
 
@@ -89,15 +89,15 @@ public class QueryUtility {
 			while (tempExpr.startsWith(")")) {
 				// A ")" that closes this term's own single "(" turns it back into a plain leaf; a
 				// surplus ")" marks the term as closing a group.
-				if (parenthCount2 == 1 && kind == 0) {
+				if (parenDepth == 1 && kind == 0) {
 					kind = -1;
-					parenthCount2 = 0;
+					parenDepth = 0;
 				} else {
 					if (kind == 0) {
-						parenthCount2--;
+						parenDepth--;
 					} else {
 						kind = 2;
-						parenthCount2++;
+						parenDepth++;
 					}
 				}
 				tempExpr = tempExpr.substring(1).trim();
@@ -162,16 +162,16 @@ public class QueryUtility {
 			}
 
 			QueryCell queryCell = new QueryCell(fieldName.trim(), fieldValue,
-					kind, parenthCount2, matchType);
+					kind, parenDepth, matchType);
 			queryList.add(queryCell);
 
-			if (gluon != null) {
-				// When the first term has a gluon the left index is -1, a size()-2 below zero.
-				QueryCell gluonCell = new QueryCell(gluon,
+			if (operator != null) {
+				// When the first term has an operator the left index is -1, a size()-2 below zero.
+				QueryCell operatorCell = new QueryCell(operator,
 						1, queryList.size() - 2,
 						queryList.size() - 1);
 
-				queryList.add(gluonCell);
+				queryList.add(operatorCell);
 			}
 		}
 		// Regrouping rewrites the indexes in place so that parenthesised groups act as single

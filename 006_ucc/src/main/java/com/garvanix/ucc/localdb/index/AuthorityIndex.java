@@ -315,20 +315,20 @@ public class AuthorityIndex {
 	}
 
 	private void addFieldHeadings(Field headingField, Vector headings) {
-		String stired = normalizeHeading(headingField.concatValuesFiltered("ab"));
-		if (!headings.contains(stired))
-			headings.add(stired);
-		String sired = null;
+		String abHeading = normalizeHeading(headingField.concatValuesFiltered("ab"));
+		if (!headings.contains(abHeading))
+			headings.add(abHeading);
+		String abfHeading = null;
 		if (headingField.hasSubfield("f")) {
-			sired = normalizeHeading(headingField.concatValuesFiltered("abf"));
+			abfHeading = normalizeHeading(headingField.concatValuesFiltered("abf"));
 
-			if (!headings.contains(sired))
-				headings.add(sired);
+			if (!headings.contains(abfHeading))
+				headings.add(abfHeading);
 		}
-		String sted = normalizeHeading(headingField.concatValuesFiltered(null));
-		if (!(stired.equalsIgnoreCase(sted)
-				|| (sired != null && sired.equalsIgnoreCase(sted)))) {
-			headings.add(sted);
+		String fullHeading = normalizeHeading(headingField.concatValuesFiltered(null));
+		if (!(abHeading.equalsIgnoreCase(fullHeading)
+				|| (abfHeading != null && abfHeading.equalsIgnoreCase(fullHeading)))) {
+			headings.add(fullHeading);
 		}
 		String standardNum = headingField.concatValuesFiltered("g");
 		if (standardNum != null) {
@@ -361,9 +361,7 @@ public class AuthorityIndex {
 			String[] TAGS) {
 		Vector indexTerms = new Vector();
 		int indexType = getIndexType(marc);
-		// The bound is fixed at 15, so TAGS must hold at least 15 tags or this throws
-		// ArrayIndexOutOfBoundsException.
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < TAGS.length; i++) {
 			String tag = TAGS[i];
 			Vector fields = marc.getField(tag);
 			for (int j = 0; j < fields.size(); j++) {

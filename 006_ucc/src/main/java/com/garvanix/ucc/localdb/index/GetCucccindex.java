@@ -304,15 +304,15 @@ public class GetCucccindex {
 
 	// A leading "o" joins the listed subfields of a field, a leading "s" adds each listed subfield separately
 	private void collectSubfieldValues(List values, Marc marc, String marcfields) {
-		boolean only_first_value = false;
-		boolean only_show_value = false;
+		boolean joinSubfields = false;
+		boolean separateSubfields = false;
 
 		if (marcfields.startsWith("o")) {
-			only_first_value = true;
+			joinSubfields = true;
 			marcfields = marcfields.substring(1);
 		}
 		if (marcfields.startsWith("s")) {
-			only_show_value = true;
+			separateSubfields = true;
 			marcfields = marcfields.substring(1);
 		}
 		// The split happens only when "$" comes after at least one character. subfieldstr keeps
@@ -328,9 +328,9 @@ public class GetCucccindex {
 		Iterator i = marc_values.iterator();
 		while (i.hasNext()) {
 			com.garvanix.ucc.marc.bean.Field f = (com.garvanix.ucc.marc.bean.Field) i.next();
-			if (only_first_value)
+			if (joinSubfields)
 				appendJoinedSubfields(f, values, subfieldstr);
-			else if (only_show_value)
+			else if (separateSubfields)
 				appendIndicatedValues(f, values, subfieldstr);
 			else
 				appendSubfieldValues(f, values, subfieldstr);

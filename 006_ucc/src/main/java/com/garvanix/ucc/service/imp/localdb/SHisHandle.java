@@ -65,48 +65,48 @@ public class SHisHandle {
 				// keys maps a field name to a code string. Only the codes checked below give a
 				// keyType. Any other code, or a missing field, leaves the cell unchanged and it is
 				// not written to history.
-				String fieldValue = (String) keys.get(cell.getFieldName());
-				if (fieldValue != null) {
-					fieldValue = fieldValue.toLowerCase();
+				String fieldCode = (String) keys.get(cell.getFieldName());
+				if (fieldCode != null) {
+					fieldCode = fieldCode.toLowerCase();
 					// ISBN字段或key
-					if (fieldValue.equals("7"))
+					if (fieldCode.equals("7"))
 						keyType = "ISBN";
 					// ISSN字段或key
-					else if (fieldValue.equals("8"))
+					else if (fieldCode.equals("8"))
 						keyType = "ISSN";
 					// 题名字段(4/5/6/1050)
-					else if (",4,5,6,1050,".indexOf("," + fieldValue + ",") != -1)
+					else if (",4,5,6,1050,".indexOf("," + fieldCode + ",") != -1)
 						keyType = "title";
 					// 责任者字段
 					else if (",1003,1004,1005,1006,2003,2004,2005,2006,"
-							.indexOf("," + fieldValue + ",") != -1)
+							.indexOf("," + fieldCode + ",") != -1)
 						keyType = "creator";
 					// 出版年限字段
-					else if (fieldValue.equals("1016"))
+					else if (fieldCode.equals("1016"))
 						keyType = "calisany";
 				}
-				String kwd = cell.getValue();
+				String keyword = cell.getValue();
 				if (keyType != null) {
 					String formatWord = null;
 					if (keyType.endsWith("ISBN")) {
-						String fmd = kwd.replaceAll("-", "");
-						fmd = fmd.replaceAll("—", "");
-						fmd = fmd.replaceAll(" ", "");
-						formatWord = fmd;
+						String normalized = keyword.replaceAll("-", "");
+						normalized = normalized.replaceAll("—", "");
+						normalized = normalized.replaceAll(" ", "");
+						formatWord = normalized;
 						// The first six characters must be digits before anything is stored.
 						// Shorter or non-numeric input clears keyType, so the cell is skipped.
-						if (fmd.length() > 6
-								&& DataHandle.isDigits(fmd.substring(0, 6))) {
+						if (normalized.length() > 6
+								&& DataHandle.isDigits(normalized.substring(0, 6))) {
 							// ISBN以978或979开头，都视为13位，此时ISBN号不容许在末位前加X
-							if (fmd.startsWith("978") || fmd.startsWith("979")) {
-								if (fmd.length() > 9
-										&& DataHandle.isDigits(fmd.substring(0,
+							if (normalized.startsWith("978") || normalized.startsWith("979")) {
+								if (normalized.length() > 9
+										&& DataHandle.isDigits(normalized.substring(0,
 												9))) {
-									if (fmd.length() >= 13) {
+									if (normalized.length() >= 13) {
 										// A 13-digit ISBN is cut to its first 12 characters, so
 										// the check digit is dropped. For example,
 										// "978-7-111-12345-6" becomes "978711112345".
-										formatWord = fmd.substring(0, 12);
+										formatWord = normalized.substring(0, 12);
 									}
 								} else {
 									// 不记入历史
@@ -115,11 +115,11 @@ public class SHisHandle {
 							}
 							// ISBN不以978或979开头，视为10位，此时ISBN号容许在末位前加X
 							else {
-								if (fmd.length() >= 10) {
+								if (normalized.length() >= 10) {
 									// A 10-character ISBN is cut to its first 9 characters, which
 									// drops a trailing check character such as X. Between 7 and 9
 									// characters the value is kept whole.
-									formatWord = fmd.substring(0, 9);
+									formatWord = normalized.substring(0, 9);
 								}
 							}
 						} else {
@@ -127,20 +127,20 @@ public class SHisHandle {
 							keyType = null;
 						}
 					} else if (keyType.endsWith("ISSN")) {
-						String fmd = kwd.replaceAll("-", "");
-						fmd = fmd.replaceAll("—", "");
-						fmd = fmd.replaceAll(" ", "");
-						formatWord = fmd;
+						String normalized = keyword.replaceAll("-", "");
+						normalized = normalized.replaceAll("—", "");
+						normalized = normalized.replaceAll(" ", "");
+						formatWord = normalized;
 						// After removing dashes and spaces, an ISSN must be exactly 8 characters
 						// or it is skipped. For example, "1234-567X" becomes "1234567X".
-						if (fmd.length() != 8) {
+						if (normalized.length() != 8) {
 							// 不记入历史
 							keyType = null;
 						}
 					} else {
-						String fmd = kwd.toLowerCase();
+						String normalized = keyword.toLowerCase();
 						String tmpWord = DataHandle.collapseSpaces(
-								DataHandle.joinTokensCollapsed(fmd, true), 0);
+								DataHandle.joinTokensCollapsed(normalized, true), 0);
 						if (tmpWord.length() > 80)
 							tmpWord = tmpWord.substring(0, 80);
 						// For dbType 3 the field name gets the suffix "3". removeHis strips that
@@ -170,7 +170,7 @@ public class SHisHandle {
 					Calendar cl = Calendar.getInstance();
 					// Calendar.MONTH is zero-based and there is no separator before the day, so
 					// the text is not ISO format. initHis sorts on this string as stored.
-					String colDate = cl.get(Calendar.YEAR) + "-" + cl.get(Calendar.MONTH)
+					String submitTime = cl.get(Calendar.YEAR) + "-" + cl.get(Calendar.MONTH)
 							+ cl.get(Calendar.DATE) + "T" + cl.get(Calendar.HOUR_OF_DAY)
 							+ ":" + cl.get(Calendar.MINUTE) + ":" + cl.get(Calendar.SECOND);
 					// Each recorded cell is appended to the end, so newer entries sit at the back,
@@ -179,7 +179,7 @@ public class SHisHandle {
 					his.setDbname(dbName);
 					his.setStype(cell.getFieldName());
 					his.setSword(cell.getValue());
-					his.setSubmittime(colDate);
+					his.setSubmittime(submitTime);
 					// 加入历史
 					vHis.add(his);
 				}
@@ -256,7 +256,7 @@ public class SHisHandle {
 	}
 
 	private static void removeHis(String dbName, String stype, String sword,
-			int dataType) {
+			int dbType) {
 		if (vHis == null || vHis.size() == 0)
 			return;
 
@@ -266,7 +266,7 @@ public class SHisHandle {
 			boolean flag = false;
 			SHis ss = (SHis) vHis.elementAt(i - 1);
 			if (ss.getDbname().equals(dbName) && ss.getSword().equals(sword)) {
-				if (dataType == 3) {
+				if (dbType == 3) {
 					// 字段名相同,或去掉末位后相同
 					if (ss.getStype().equals(stype)
 							|| ss.getStype().equals(

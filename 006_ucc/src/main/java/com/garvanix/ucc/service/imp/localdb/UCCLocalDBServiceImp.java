@@ -71,9 +71,9 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 	 * These are the only query type codes: 1 builds a prefix query, 3 a like query and 100 an
 	 * exact query. Any other value makes the query methods return 0 or add nothing.
 	 */
-	private static int queryTypeOne = 1;
-	private static int queryTypeThree = 3;
-	private static int queryTypeHundred = 100;
+	private static int prefixQueryType = 1;
+	private static int likeQueryType = 3;
+	private static int exactQueryType = 100;
 
 	public UCCLocalDBServiceImp() {
 		reloadConfigDir();
@@ -883,12 +883,12 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		QueryUtility.resolveCells(cells,type);
 
 		EntityQuery eq = null;
-		if (queryType == queryTypeOne) {
+		if (queryType == prefixQueryType) {
 			// The last index passed covers the whole cell list.
 			eq = queryUtility.buildPrefixQuery(cells, cells.size() - 1);
-		} else if (queryType == queryTypeThree) {
+		} else if (queryType == likeQueryType) {
 			eq = queryUtility.buildLikeQuery(cells, cells.size() - 1);
-		} else if (queryType == queryTypeHundred) {
+		} else if (queryType == exactQueryType) {
 			eq = queryUtility.buildExactQuery(cells, cells.size() - 1);
 		}
 
@@ -950,11 +950,11 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		QueryUtility.resolveCells(cells, type);
 
 		EntityQuery eq = null;
-		if (queryType == queryTypeOne) {
+		if (queryType == prefixQueryType) {
 			eq = queryUtility.buildPrefixQuery(cells, cells.size() - 1);
-		} else if (queryType == queryTypeThree) {
+		} else if (queryType == likeQueryType) {
 			eq = queryUtility.buildLikeQuery(cells, cells.size() - 1);
-		} else if (queryType == queryTypeHundred) {
+		} else if (queryType == exactQueryType) {
 			eq = queryUtility.buildExactQuery(cells, cells.size() - 1);
 		}
 
