@@ -51,13 +51,13 @@ public class ConvertCNMarc {
     Marc copy = new Marc(data, "1.0.10646.1.0.8");
 
     // 唯一名称的数据应该带有200标记
-    Vector _200 = copy.getField("200");
+    Vector headingFields = copy.getField("200");
 
     // A record with no 200 yields an empty list; the 500 fields are appended so the $7 rewrite
     // loop treats them the same way as 200.
-    if (_200.size() > 0) {
+    if (headingFields.size() > 0) {
       // 将所有的用于生成个性名称/唯一名称/作品名称的标记放到_200变量中
-      _200.addAll(copy.getField("500"));
+      headingFields.addAll(copy.getField("500"));
 
     } else {
       // 不处理仅有交叉引用的记录
@@ -66,8 +66,8 @@ public class ConvertCNMarc {
     // 处理$7
     // 1 如果7的头前缀符合 则不处理
     // 2 否则改为700，删除该标记下的$5，$7去掉/之后的部分
-    for (int i = 0; i < _200.size(); i++) {
-      Field f = (Field) _200.elementAt(i);
+    for (int i = 0; i < headingFields.size(); i++) {
+      Field f = (Field) headingFields.elementAt(i);
       Subfield s7 = f.getSubfield("7");
       String val7 = f.getSubfieldValue("7");
       if (val7 == null)
@@ -171,13 +171,13 @@ public class ConvertCNMarc {
     if (uniqueMarc.containsField("500", null)) {
       // 这里不能继续用copy变量，因为copy变量作了修改
       // 获取唯一名称记录的后缀
-      Vector _500s = collectSuffixes(uniqueMarc);
-      for (int i = 0; i < _500s.size(); i++) {
+      Vector suffixes = collectSuffixes(uniqueMarc);
+      for (int i = 0; i < suffixes.size(); i++) {
         // Each cross record is decoded again from the same bytes so edits for one suffix never
         // leak into the next.
         Marc crossMarc = new Marc(data, "1.0.10646.1.0.8");
 
-        String suffix = (String) _500s.elementAt(i);
+        String suffix = (String) suffixes.elementAt(i);
         Vector _200s = crossMarc.getField("200");
         // 加后缀
         Field crossF001 = crossMarc.getFirstField("001");
@@ -186,9 +186,9 @@ public class ConvertCNMarc {
         crossF001.value = val001 + suffix;
 
         // 处理099
-        Field f0995 = crossMarc.getFirstField("099");
-        for (int j = 0; j < f0995.subfields.size(); j++) {
-          Subfield s = (Subfield) f0995.subfields.elementAt(j);
+        Field crossF099 = crossMarc.getFirstField("099");
+        for (int j = 0; j < crossF099.subfields.size(); j++) {
+          Subfield s = (Subfield) crossF099.subfields.elementAt(j);
           String value = s.getValue() + suffix;
           s.value = value;
 

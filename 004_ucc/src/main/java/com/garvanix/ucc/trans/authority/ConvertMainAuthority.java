@@ -592,15 +592,15 @@ public class ConvertMainAuthority {
 
 			// 第一个字段作为简体主标目，同时生成繁体和拼音形式
 			if (isFirstAdd) {
-				mad.scriptCode = "jt";
+				mad.scriptCode = jtKey;
 				sa.putHeading(jtKey, mad);
 
 				MainAuthorityData ftMad = copyToTraditional(mad);
-				ftMad.scriptCode = "ft";
+				ftMad.scriptCode = ftKey;
 				sa.putHeading(ftKey, ftMad);
 
 				MainAuthorityData ecMad = copyWithPinyinHeading(mad);
-				ecMad.scriptCode = "ec";
+				ecMad.scriptCode = ecKey;
 				sa.putHeading(ecKey, ecMad);
 
 				isFirstAdd = false;

@@ -72,13 +72,13 @@ public class ConvertMarc {
     
     addSourceCitations(resultMarc); //670
     
-    Field field7 = buildRelatedTermField(); //675
-    if (field7 != null) {
-      resultMarc.insertField(field7);
+    Field field675 = buildRelatedTermField(); //675
+    if (field675 != null) {
+      resultMarc.insertField(field675);
     }
-    Field field8 = buildBiographyField(); //678
-    if (field8 != null) {
-      resultMarc.insertField(field8);
+    Field field678 = buildBiographyField(); //678
+    if (field678 != null) {
+      resultMarc.insertField(field678);
     }
     
     addDeletedHeadings(resultMarc); //682
@@ -150,13 +150,13 @@ public class ConvertMarc {
     
     addSourceCitations(resultMarc); //670
     
-    Field field7 = buildRelatedTermField(); //675
-    if (field7 != null) {
-      resultMarc.insertField(field7);
+    Field field675 = buildRelatedTermField(); //675
+    if (field675 != null) {
+      resultMarc.insertField(field675);
     }
-    Field field8 = buildBiographyField(); //678
-    if (field8 != null) {
-      resultMarc.insertField(field8);
+    Field field678 = buildBiographyField(); //678
+    if (field678 != null) {
+      resultMarc.insertField(field678);
     }
     
     addDeletedHeadings(resultMarc); //682
@@ -261,9 +261,9 @@ public class ConvertMarc {
    */
   private void addDeletedHeadings(Marc resultMarc)
   {
-    Vector headings682 = this.sourceMarc.getField("835");
-    for (int i = 0; i < headings682.size(); i++) {
-      Field f835 = (Field)headings682.elementAt(i);
+    Vector fields835 = this.sourceMarc.getField("835");
+    for (int i = 0; i < fields835.size(); i++) {
+      Field f835 = (Field)fields835.elementAt(i);
       String a835 = f835.getSubfieldValue("a");
       String b835 = f835.getSubfieldValue("b");
       String d835 = f835.getSubfieldValue("d");
@@ -795,58 +795,58 @@ public class ConvertMarc {
     String ind = originalField.getIndicator();
     ind = ind.substring(1);
     String f7Value = originalField.getSubfieldValue("7");
-    String a100 = originalField.getSubfieldValue("a");
+    String nameA = originalField.getSubfieldValue("a");
     
     // For an "ec" $7, the first space in $a after position 0 becomes a comma and the first
     // indicator becomes "1". For example, "Smith John" becomes "Smith,John".
-    if ((f7Value != null) && (f7Value.startsWith("ec")) && (a100.indexOf(" ") > 0))
+    if ((f7Value != null) && (f7Value.startsWith("ec")) && (nameA.indexOf(" ") > 0))
     {
       ind = "1";
-      int breakpoint = a100.indexOf(" ");
-      a100 = a100.substring(0, breakpoint) + "," + a100.substring(breakpoint + 1);
+      int breakpoint = nameA.indexOf(" ");
+      nameA = nameA.substring(0, breakpoint) + "," + nameA.substring(breakpoint + 1);
     }
     if (newTag.equals("700")) {
       ind = ind + "7";
     } else {
       ind = ind + " ";
     }
-    Field field400 = new Field(newTag, ind);
+    Field heading = new Field(newTag, ind);
     // Only 500 keeps $7. convertHeadingRecords reads this $7 to split the 500 into its own record.
     if (newTag.equals("500")) {
-      field400.addSubfield("7", f7Value);
+      heading.addSubfield("7", f7Value);
     }
-    String b100;
+    String nameB;
     // $b is appended to $a unless the first indicator is "0".
-    if ((!ind.equals("0")) && ((b100 = originalField.getSubfieldValue("b")) != null)) {
-      field400.addSubfield("a", a100 + b100);
+    if ((!ind.equals("0")) && ((nameB = originalField.getSubfieldValue("b")) != null)) {
+      heading.addSubfield("a", nameA + nameB);
     } else {
-      field400.addSubfield("a", a100);
+      heading.addSubfield("a", nameA);
     }
     // Subfields are remapped: $c stays $c, $d becomes $b, $f becomes $d, and $g becomes $9
     // (Chinese) or $q (otherwise).
     if (originalField.hasSubfield("c")) {
-      field400.addSubfield("c", originalField.getSubfieldValue("c"));
+      heading.addSubfield("c", originalField.getSubfieldValue("c"));
     }
     if (originalField.hasSubfield("d")) {
-      field400.addSubfield("b", originalField.getSubfieldValue("d"));
+      heading.addSubfield("b", originalField.getSubfieldValue("d"));
     }
-    String g100;
+    String qualifier;
     if (originalField.hasSubfield("g"))
     {
-      g100 = originalField.getSubfieldValue("g");
-      if (containsChinese(g100)) {
-        field400.addSubfield("9", g100);
+      qualifier = originalField.getSubfieldValue("g");
+      if (containsChinese(qualifier)) {
+        heading.addSubfield("9", qualifier);
       } else {
-        field400.addSubfield("q", g100);
+        heading.addSubfield("q", qualifier);
       }
     }
     if (originalField.hasSubfield("f")) {
-      field400.addSubfield("d", originalField.getSubfieldValue("f"));
+      heading.addSubfield("d", originalField.getSubfieldValue("f"));
     }
     if (newTag.equals("700")) {
-      field400.addSubfield("2", "CALIS");
+      heading.addSubfield("2", "CALIS");
     }
-    return field400;
+    return heading;
   }
   
   /**
@@ -890,22 +890,22 @@ public class ConvertMarc {
    * 400 that equals a 500 is the one dropped.
    */
   private void removeDuplicateFields(Marc marc) {
-    Vector values800 = getFieldValues(marc, "1");
+    Vector seenHeadings = getFieldValues(marc, "1");
     
-    Vector fields400 = marc.getFieldsStartingWith("5");
-    fields400.addAll(marc.getFieldsStartingWith("7"));
-    fields400.addAll(marc.getFieldsStartingWith("4"));
+    Vector laterHeadings = marc.getFieldsStartingWith("5");
+    laterHeadings.addAll(marc.getFieldsStartingWith("7"));
+    laterHeadings.addAll(marc.getFieldsStartingWith("4"));
     
-    Enumeration en = fields400.elements();
+    Enumeration en = laterHeadings.elements();
     while (en.hasMoreElements()) {
       Field f = (Field)en.nextElement();
       String value = getFieldText(f);
-      if (values800.contains(value)) {
-        // Only marc.fields is changed, while the loop walks the separate fields400 vector, so the
+      if (seenHeadings.contains(value)) {
+        // Only marc.fields is changed, while the loop walks the separate laterHeadings vector, so the
         // enumeration is not disturbed.
         marc.fields.remove(f);
       } else {
-        values800.add(value);
+        seenHeadings.add(value);
       }
     }
   }

@@ -64,11 +64,11 @@ public class ConvertMarc21 {
     sb100.append(field008.substring(0, 6));
     // Requires 008 to be at least 34 characters; 'n' at position 33 is written as "x", and any
     // other character is copied as is.
-    char c101_008 = field008.charAt(33);
-    if (c101_008 == 'n')
+    char level008 = field008.charAt(33);
+    if (level008 == 'n')
       sb100.append("x");
     else
-      sb100.append(c101_008);
+      sb100.append(level008);
     // Together with the 8-digit date and the one character from 008, these fixed pieces give a
     // 100$a of 24 characters.
     sb100.append("mul|");
@@ -165,26 +165,26 @@ public class ConvertMarc21 {
     return target;
   }
 
-  private void copyMapped(Marc target, String srcTag, String srcIndicators,
+  private void copyMapped(Marc target, String srcTag, String srcCodes,
       String destTag, String destIndicator, String destSubfields) {
-    Vector fields1 = marc.getField(srcTag);
-    for (int i = 0; i < fields1.size(); i++) {
-      Field f = (Field) fields1.elementAt(i);
-      Field f100 = new Field(destTag, destIndicator);
+    Vector srcFields = marc.getField(srcTag);
+    for (int i = 0; i < srcFields.size(); i++) {
+      Field f = (Field) srcFields.elementAt(i);
+      Field dest = new Field(destTag, destIndicator);
       for (int j = 0; j < f.subfields.size(); j++) {
         Subfield s = (Subfield) f.subfields.get(j);
         // Subfields whose code is not listed are dropped, and a source field left with nothing is
         // not copied at all.
-        int n = srcIndicators.indexOf(s.indicator);
+        int n = srcCodes.indexOf(s.indicator);
         if (n >= 0) {
-          // Relies on destSubfields being at least as long as srcIndicators; a shorter mapping
+          // Relies on destSubfields being at least as long as srcCodes; a shorter mapping
           // throws.
           String subCode = destSubfields.substring(n, n + 1);
-          f100.addSubfield(subCode, s.getValue());
+          dest.addSubfield(subCode, s.getValue());
         }
       }
-      if (f100.subfields.size() > 0)
-        target.insertField(f100);
+      if (dest.subfields.size() > 0)
+        target.insertField(dest);
     }
   }
 
@@ -192,20 +192,20 @@ public class ConvertMarc21 {
    * 由040的$c、$d生成801字段，第一个$d之后的$d生成801 " 2"
    */
   private void add801(Marc target) {
-    String vls = marc.getFirstFieldValue("040", "c");
-    if (vls != null) {
+    String agency = marc.getFirstFieldValue("040", "c");
+    if (agency != null) {
       Field f801 = new Field("801", " 0");
       f801.addSubfield("a", "CN");
-      f801.addSubfield("b", vls);
+      f801.addSubfield("b", agency);
       target.insertField(f801);
     }
-    vls = marc.getFirstFieldValue("040", "d");
+    agency = marc.getFirstFieldValue("040", "d");
     // The first $d gives 801 " 1" and each further $d gives 801 " 2"; the loop skips index 0
     // because that $d is already written.
-    if (vls != null) {
+    if (agency != null) {
       Field f801 = new Field("801", " 1");
       f801.addSubfield("a", "CN");
-      f801.addSubfield("b", vls);
+      f801.addSubfield("b", agency);
       target.insertField(f801);
       int i = 0;
       // Non-null $d implies the 040 field exists, so f040 is not null.
@@ -229,10 +229,10 @@ public class ConvertMarc21 {
 
   private void add152(Marc target) {
     // 处理040 $f
-    Vector _660s = marc.getField("040");
+    Vector srcFields = marc.getField("040");
     // 如果包含040 $f 则进入下一步处理， 否则跳过
-    str: for (int i = 0; i < _660s.size(); i++) {
-      Field f = (Field) _660s.elementAt(i);
+    str: for (int i = 0; i < srcFields.size(); i++) {
+      Field f = (Field) srcFields.elementAt(i);
       // 得到f的$f
       Field f152 = new Field("152", "  ");
       for (int j = 0; j < f.subfields.size(); j++) {
@@ -248,10 +248,10 @@ public class ConvertMarc21 {
 
   private void add009(Marc target) {
     // 处理035$a
-    Vector _660s = marc.getField("035");
+    Vector srcFields = marc.getField("035");
     // 如果包含035$a 则进入下一步处理， 否则跳过
-    str: for (int i = 0; i < _660s.size(); i++) {
-      Field f = (Field) _660s.elementAt(i);
+    str: for (int i = 0; i < srcFields.size(); i++) {
+      Field f = (Field) srcFields.elementAt(i);
       // 得到f的$a
       Field f009 = new Field("009", "  ");
       for (int j = 0; j < f.subfields.size(); j++) {
@@ -267,10 +267,10 @@ public class ConvertMarc21 {
 
   private void add680(Marc target) {
     // 处理050 $a/$b/$d置入680$a
-    Vector _660s = marc.getField("050");
+    Vector srcFields = marc.getField("050");
     // 如果包含050 $a/$b/$d 则进入下一步处理， 否则跳过
-    str: for (int i = 0; i < _660s.size(); i++) {
-      Field f = (Field) _660s.elementAt(i);
+    str: for (int i = 0; i < srcFields.size(); i++) {
+      Field f = (Field) srcFields.elementAt(i);
       Field f680 = new Field("680", "  ");
       for (int j = 0; j < f.subfields.size(); j++) {
         Subfield s = (Subfield) f.subfields.get(j);
@@ -286,10 +286,10 @@ public class ConvertMarc21 {
 
   private void add680Codes(Marc target) {
     // 处理060、070 $a置入680$a，$b置入680$2
-    Vector _660s = marc.getField("060");
-    _660s.addAll(marc.getField("070"));
-    for (int i = 0; i < _660s.size(); i++) {
-      Field f = (Field) _660s.elementAt(i);
+    Vector srcFields = marc.getField("060");
+    srcFields.addAll(marc.getField("070"));
+    for (int i = 0; i < srcFields.size(); i++) {
+      Field f = (Field) srcFields.elementAt(i);
       // 得到f的$a
       Field f680 = new Field("680", "  ");
       for (int j = 0; j < f.subfields.size(); j++) {
@@ -317,11 +317,11 @@ public class ConvertMarc21 {
     else
       sb100.append("19");
     sb100.append(field008.substring(0, 6));
-    char c101_008 = field008.charAt(33);
-    if (c101_008 == 'n')
+    char level008 = field008.charAt(33);
+    if (level008 == 'n')
       sb100.append("x");
     else
-      sb100.append(c101_008);
+      sb100.append(level008);
     sb100.append("mul|");
     sb100.append("50  ");// fixed
     sb100.append("    ");// fixed
@@ -332,36 +332,36 @@ public class ConvertMarc21 {
   }
 
   private static String buildLeader(Marc marc) {
-    char[] cn_leader = marc.leader.toCharArray();
+    char[] sourceLeader = marc.leader.toCharArray();
     // Every position of the 24-character leader is set explicitly, following the layout in the
     // comment above convert.
-    char[] a_leader = new char[24];
-    a_leader[0] = '0';
-    a_leader[1] = '0';
-    a_leader[2] = '0';
-    a_leader[3] = '0';
-    a_leader[4] = '0';
-    a_leader[5] = cn_leader[5];
-    a_leader[6] = 'x';
-    a_leader[7] = ' ';
-    a_leader[8] = ' ';
-    a_leader[9] = ' ';
-    a_leader[10] = '2';
-    a_leader[11] = '2';
-    a_leader[12] = '0';
-    a_leader[13] = '0';
-    a_leader[14] = '0';
-    a_leader[15] = '0';
-    a_leader[16] = '0';
-    a_leader[17] = ' ';
-    a_leader[18] = ' ';
-    a_leader[19] = ' ';
-    a_leader[20] = '4';
-    a_leader[21] = '5';
-    a_leader[22] = ' ';
-    a_leader[23] = ' ';
+    char[] targetLeader = new char[24];
+    targetLeader[0] = '0';
+    targetLeader[1] = '0';
+    targetLeader[2] = '0';
+    targetLeader[3] = '0';
+    targetLeader[4] = '0';
+    targetLeader[5] = sourceLeader[5];
+    targetLeader[6] = 'x';
+    targetLeader[7] = ' ';
+    targetLeader[8] = ' ';
+    targetLeader[9] = ' ';
+    targetLeader[10] = '2';
+    targetLeader[11] = '2';
+    targetLeader[12] = '0';
+    targetLeader[13] = '0';
+    targetLeader[14] = '0';
+    targetLeader[15] = '0';
+    targetLeader[16] = '0';
+    targetLeader[17] = ' ';
+    targetLeader[18] = ' ';
+    targetLeader[19] = ' ';
+    targetLeader[20] = '4';
+    targetLeader[21] = '5';
+    targetLeader[22] = ' ';
+    targetLeader[23] = ' ';
 
-    String leader = new String(a_leader);
+    String leader = new String(targetLeader);
     return leader;
   }
 

@@ -124,9 +124,9 @@ public class DC2MARC {
 			return nodeList;
 		}
 
-		String defaultValueField = field.getPath();
+		String valuePath = field.getPath();
 
-		if (defaultValueField == null) {
+		if (valuePath == null) {
 			List configSubfields = field.getSubfieldvalues();
 
 			for (Iterator iterator1 = configSubfields.iterator(); iterator1
@@ -142,7 +142,7 @@ public class DC2MARC {
 
 				for (Iterator iterator2 = values.iterator(); iterator2
 						.hasNext();) {
-					String    str3  = (String) iterator2.next();
+					String value = (String) iterator2.next();
 					// '#' stands for a blank indicator, so "200#1" becomes tag "200" with
 					// indicators " 1".
 					fieldTag = fieldTag.replace('#', ' ');
@@ -174,16 +174,16 @@ public class DC2MARC {
 							.substring(7));
 					}
 
-					if (str3 == null) {
+					if (value == null) {
 						continue;
 					}
 
 					// Blank values yield no field, even when a fixed subfield was built above.
-					if (str3.trim().length() == 0) {
+					if (value.trim().length() == 0) {
 						continue;
 					}
 
-					node.addSubfield(name, str3);
+					node.addSubfield(name, value);
 					if (node.subfields.size() > 0) {
 						nodeList.add(node);
 					}
@@ -193,7 +193,7 @@ public class DC2MARC {
 			return nodeList;
 		}else {
 			List values = UCCClientXMLUtil.resolveValues(sourceXml,
-					defaultValueField);
+					valuePath);
 
 			if (values == null) {
 				return nodeList;

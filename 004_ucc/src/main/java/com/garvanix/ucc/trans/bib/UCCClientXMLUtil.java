@@ -138,39 +138,39 @@ public class UCCClientXMLUtil{
 		// seeds it, and a literal token is appended to every entry; for example, ["A","B"] plus
 		// "-" gives ["A-","B-"].
 		while(st.hasMoreTokens()){
-			String tokens = st.nextToken();
-			if(tokens.length()==0)
+			String token = st.nextToken();
+			if(token.length()==0)
 				continue;
-			int posm = tokens.indexOf("method=");
+			int posm = token.indexOf("method=");
 			if(posm >= 0){
-				List  values = invokeListMethod(xml,tokens);
+				List  values = invokeListMethod(xml,token);
 				if(values != null){
 					int pos = 0;
 					String base = result.size()==1 ? (String)result.get(0) : null;
 					for(Iterator ite= values.iterator();ite.hasNext();pos++){
-						String xx = (String)ite.next();
+						String value = (String)ite.next();
 						if(result.size()==0){
 							result.addAll(values);
 							break;
 						}
 						if(base != null && pos==0){
-							result.set(0,base+xx);
+							result.set(0,base+value);
 						}else if(base != null && pos>0){
-							result.add(base+xx);
+							result.add(base+value);
 						}else if(result.size()>1 && pos==0){
-							int pm2 =0;
-							for(Iterator jte=result.iterator();jte.hasNext();pm2++){
-								result.set(pm2,(String)jte.next()+xx);
+							int index =0;
+							for(Iterator jte=result.iterator();jte.hasNext();index++){
+								result.set(index,(String)jte.next()+value);
 							}
 						}
 					}
 					
 				}
 			}else{
-				int pos = tokens.indexOf("@");
+				int pos = token.indexOf("@");
 				if(pos >= 0){
 					// 1. 获取所有tag
-					List  values = xml.getItemValues(tokens.substring(pos+1));
+					List  values = xml.getItemValues(token.substring(pos+1));
 					// A tag with no values makes the whole call return null, not an empty list.
 					if(values.size()==0)
 						return null;
@@ -178,30 +178,30 @@ public class UCCClientXMLUtil{
 					int pos2 = 0;
 					String base = result.size()==1 ? (String)result.get(0) : null;
 					for(Iterator ite= values.iterator();ite.hasNext();pos2++){
-						String xx = (String)ite.next();
+						String value = (String)ite.next();
 						if(result.size()==0){
 							result.addAll(values);
 							break;
 						}
 						if(base != null && pos2==0){
-							result.set(0,base+xx);
+							result.set(0,base+value);
 						}else if(base != null && pos2>0){
-							result.add(base+xx);
+							result.add(base+value);
 						}else if(result.size()>1 && pos2==0){
-							int pm2 =0;
-							for(Iterator jte=result.iterator();jte.hasNext();pm2++){
-								result.set(pm2,(String)jte.next()+xx);
+							int index =0;
+							for(Iterator jte=result.iterator();jte.hasNext();index++){
+								result.set(index,(String)jte.next()+value);
 							}
 						}
 					}					
 				}else{
 					if(result.size()==0){
-						result.add(tokens);
+						result.add(token);
 					}else{
-						int pm2 =0;
-						for(Iterator jte=result.iterator();jte.hasNext();pm2++){
+						int index =0;
+						for(Iterator jte=result.iterator();jte.hasNext();index++){
 							jte.next();
-							result.set(pm2,result.get(pm2)+tokens);
+							result.set(index,result.get(index)+token);
 						}
 					}						
 				}
