@@ -31,10 +31,10 @@ public class DataTypesConfig {
 		// cause is dropped.
 		try {
 			JAXBContext context = JAXBContext.newInstance(ObjectFactory.class);
-			Unmarshaller marshaller = context.createUnmarshaller();
+			Unmarshaller unmarshaller = context.createUnmarshaller();
 			InputStream is = DataTypesConfig.class.getClassLoader().getResourceAsStream("config/DataTypeConfig.xml");
-			Datas cntrans = (Datas) marshaller.unmarshal(is);
-			for( Data data : cntrans.getData())
+			Datas datas = (Datas) unmarshaller.unmarshal(is);
+			for( Data data : datas.getData())
 			{
 				systemDataMap.put(data.getName(), data);
 			}

@@ -541,11 +541,11 @@ public class ConverterMethods {
 		Vector fieldValues=record.getField(fields[0].substring(0, 3));
 		// Subfield values are joined with no separator when the record has a 200 field, and with a
 		// space otherwise. The check is on the record, not on the field being read.
-		boolean is2000field=record.containsField("200",null);
+		boolean hasField200=record.containsField("200",null);
 		for(int i=0;i<fieldValues.size();i++)
 		{
 			Field field=(Field)fieldValues.elementAt(i);
-			if(is2000field)
+			if(hasField200)
 				results.add(field.joinSubfieldValues(fields[0].substring(3),""));
 			else
 				results.add(field.joinSubfieldValues(fields[0].substring(3)," "));
@@ -676,10 +676,10 @@ public class ConverterMethods {
 	 */
 	private static void addLanguageCodes(Marc marc,List list)
 	{
-		Vector chinese=marc.getFieldsByPrefixAndIndicator("041","a");
-		for(int i=0;i<chinese.size();i++)
+		Vector languageCodes=marc.getFieldsByPrefixAndIndicator("041","a");
+		for(int i=0;i<languageCodes.size();i++)
 		{
-			String lang=(String)chinese.elementAt(i);
+			String lang=(String)languageCodes.elementAt(i);
 			if(lang.length()>3)
 			{
 				// With a length that is not a multiple of 3, the last chunk may overlap: "chien"
@@ -693,9 +693,9 @@ public class ConverterMethods {
 		}
 		// Characters 35-37 of 008 are taken as a 3-character code. The value must be at least 38
 		// characters long.
-		String common=marc.getFirstFieldValue("008",null);
-		if((common!=null)&&(common.length()>37))
-			list.add(common.substring(35, 38));
+		String field008=marc.getFirstFieldValue("008",null);
+		if((field008!=null)&&(field008.length()>37))
+			list.add(field008.substring(35, 38));
 	}
 	private static void addAllDataValues(Marc marc,List list)
 	{

@@ -51,18 +51,18 @@ public class FileServiceImp {
 					if (dataType.equalsIgnoreCase(DataTypesConfig.dataType.MARCTEXT.name())) {
 						String txt = elem.getTxt();
 						if (txt != null) {
-							byte[] marc8Data = null;
+							byte[] textBytes = null;
 							// marc8 uses the platform default charset. Any other value is passed
 							// to getBytes by its enum name, so the name must be a valid Java
 							// charset.
 							if (enc == encodingType.UTF8) {
-								marc8Data = txt.getBytes("utf-8");
+								textBytes = txt.getBytes("utf-8");
 							}else if (enc == encodingType.marc8) {								
-								marc8Data = txt.getBytes();
+								textBytes = txt.getBytes();
 							}else {
-								marc8Data = txt.getBytes(enc.name());
+								textBytes = txt.getBytes(enc.name());
 							}
-							out.write(marc8Data);
+							out.write(textBytes);
 							out.write('\n');
 						}
 					} else {
@@ -102,20 +102,20 @@ public class FileServiceImp {
 
 	private String buildRecordOpenTags(Data dt) {
 		ArrayList<String> recordTags = splitDottedPath(dt.getRecordTag());
-		StringBuffer parentOpenTags = new StringBuffer();
+		StringBuffer recordOpenTags = new StringBuffer();
 		for (int i = 0; i < recordTags.size(); i++) {
-			parentOpenTags.append("<").append(recordTags.get(i)).append(">\n");
+			recordOpenTags.append("<").append(recordTags.get(i)).append(">\n");
 		}
-		return parentOpenTags.toString();
+		return recordOpenTags.toString();
 	}
 
 	private String buildRecordCloseTags(Data dt) {
 		ArrayList<String> recordTags = splitDottedPath(dt.getRecordTag());
-		StringBuffer parentCloseTags = new StringBuffer();
+		StringBuffer recordCloseTags = new StringBuffer();
 		for (int i = recordTags.size() - 1; i >= 0; i--) {
-			parentCloseTags.append("</").append(recordTags.get(i)).append(">\n");
+			recordCloseTags.append("</").append(recordTags.get(i)).append(">\n");
 		}
-		return parentCloseTags.toString();
+		return recordCloseTags.toString();
 	}
 
 	private String buildParentCloseTags(Data dt) {

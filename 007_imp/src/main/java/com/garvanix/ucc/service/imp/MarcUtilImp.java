@@ -19,60 +19,60 @@ public class MarcUtilImp {
 	 * listed.
 	 */
 	private static Vector mergeMarcRecords(UCCClientXML uccdesRC, UCCClientXML uccdesRC2) {
-		Marc maindesRC = UCCClientXMLUtil.uCCClientXML2Marc(uccdesRC);
-		Marc secorddesRC = UCCClientXMLUtil.uCCClientXML2Marc(uccdesRC2);
-		Vector filedlist = new Vector();
-		appendMarcFields(maindesRC, false, filedlist);
-		if (secorddesRC != null) {
-			appendMarcFields(secorddesRC, true, filedlist);
+		Marc mainMarc = UCCClientXMLUtil.uCCClientXML2Marc(uccdesRC);
+		Marc secondMarc = UCCClientXMLUtil.uCCClientXML2Marc(uccdesRC2);
+		Vector rows = new Vector();
+		appendMarcFields(mainMarc, false, rows);
+		if (secondMarc != null) {
+			appendMarcFields(secondMarc, true, rows);
 		}
-		return filedlist;
+		return rows;
 	}
 
 	/**
-	 * When mergely is false, a leader row "000" comes first and then each field is inserted by tag
+	 * When isSecondRecord is false, a leader row "000" comes first and then each field is inserted by tag
 	 * order. When it is true, each field fills the first row whose name starts with its tag and
 	 * has no second value yet. Otherwise it is inserted as a new row with a blank first value.
 	 */
-	private static void appendMarcFields(Marc descRC, boolean mergely, Vector filedlist) {
+	private static void appendMarcFields(Marc descRC, boolean isSecondRecord, Vector rows) {
 		try {
-			if (!mergely) {
+			if (!isSecondRecord) {
 				if (descRC == null) {
 					return;
 				}
 				descRC.containsField("245", null);
-				Vector mfileds = descRC.fields;
+				Vector fields = descRC.fields;
 				String leaderstr = descRC.leader;
-				filedlist.addElement(new MarcValue("000", "", leaderstr));
-				for (int i = 0; i < mfileds.size(); i++) {
-					Field t = (Field) mfileds.elementAt(i);
-					String digitstr = t.getIndicator();
-					if (digitstr == null) {
-						digitstr = "";
+				rows.addElement(new MarcValue("000", "", leaderstr));
+				for (int i = 0; i < fields.size(); i++) {
+					Field t = (Field) fields.elementAt(i);
+					String indicators = t.getIndicator();
+					if (indicators == null) {
+						indicators = "";
 					}
-					String name = t.name + digitstr;
+					String name = t.name + indicators;
 					String value = t.toPipeString();
-					insertSortedMarcValue(filedlist, new MarcValue(name, "", value));
+					insertSortedMarcValue(rows, new MarcValue(name, "", value));
 				}
 			} else {
 				// 追加字段
-				Vector mfileds = descRC.fields;
+				Vector fields = descRC.fields;
 
-				for (int i = 0; i < mfileds.size(); i++) {
-					Field t = (Field) mfileds.elementAt(i);
-					String digitstr = t.getIndicator();
-					if (digitstr == null) {
-						digitstr = "";
+				for (int i = 0; i < fields.size(); i++) {
+					Field t = (Field) fields.elementAt(i);
+					String indicators = t.getIndicator();
+					if (indicators == null) {
+						indicators = "";
 					}
-					String name = t.name + digitstr;
+					String name = t.name + indicators;
 					String value = t.toPipeString();
 					String leaderstr = descRC.leader;
 					boolean f = false;
-					for (int j = 0; j < filedlist.size();  j++) {
-						MarcValue mv = (MarcValue) filedlist.elementAt(j);
+					for (int j = 0; j < rows.size();  j++) {
+						MarcValue mv = (MarcValue) rows.elementAt(j);
 						if (mv.fieldName.startsWith(t.name)
 								&& mv.secondValue == null) {
-							mv.setSecondTag(digitstr);
+							mv.setSecondTag(indicators);
 							mv.secondValue = value;
 							f = true;
 							break;
@@ -86,8 +86,8 @@ public class MarcUtilImp {
 					}
 					if (!f) {
 						MarcValue mvCopy = new MarcValue(name.substring(0,3), "", " ", value);
-						mvCopy.setSecondTag(t.name + digitstr);
-						insertSortedMarcValue(filedlist, mvCopy);
+						mvCopy.setSecondTag(t.name + indicators);
+						insertSortedMarcValue(rows, mvCopy);
 					}
 				}
 			}
@@ -97,24 +97,24 @@ public class MarcUtilImp {
 
 	}
 	
-	private static void appendMainMarcFields(Marc descRC, Vector filedlist) {
+	private static void appendMainMarcFields(Marc descRC, Vector rows) {
 		if (descRC == null) {
 			return;
 		}
 		try {
 			descRC.containsField("245", null);
-			Vector mfileds = descRC.fields;
+			Vector fields = descRC.fields;
 			String leaderstr = descRC.leader;
-			filedlist.addElement(new MarcValue("000", "", leaderstr));
-			for (int i = 0; i < mfileds.size(); i++) {
-				Field t = (Field) mfileds.elementAt(i);
-				String digitstr = t.getIndicator();
-				if (digitstr == null) {
-					digitstr = "";
+			rows.addElement(new MarcValue("000", "", leaderstr));
+			for (int i = 0; i < fields.size(); i++) {
+				Field t = (Field) fields.elementAt(i);
+				String indicators = t.getIndicator();
+				if (indicators == null) {
+					indicators = "";
 				}
-				String name = t.name + digitstr;
+				String name = t.name + indicators;
 				String value = t.toPipeString();
-				insertSortedMarcValue(filedlist, new MarcValue(name, "", value));
+				insertSortedMarcValue(rows, new MarcValue(name, "", value));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,7 +128,7 @@ public class MarcUtilImp {
 	 * 99, so "2xx" becomes 299. Existing row names must begin with three digits; a parse error
 	 * ends the scan, and the row is then appended.
 	 */
-	private static void insertSortedMarcValue(Vector filedlist, Object o) {
+	private static void insertSortedMarcValue(Vector rows, Object o) {
 		int ival = 0;
 		int temp = 0;
 		String filedname = ((MarcValue) o).fieldName;
@@ -139,18 +139,18 @@ public class MarcUtilImp {
 			ival = Integer.parseInt(filedname.substring(0, 3));
 		}
 		try {
-			for (int i = 0; i < filedlist.size(); i++) {
-				MarcValue ci = (MarcValue) filedlist.elementAt(i);
+			for (int i = 0; i < rows.size(); i++) {
+				MarcValue ci = (MarcValue) rows.elementAt(i);
 				temp = Integer.parseInt(ci.fieldName.substring(0, 3));
 				if (temp > ival) {
-					filedlist.insertElementAt(o, i);
+					rows.insertElementAt(o, i);
 					return;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		filedlist.addElement(o);
+		rows.addElement(o);
 
 	}
 

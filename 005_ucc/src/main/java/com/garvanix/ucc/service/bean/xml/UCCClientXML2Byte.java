@@ -140,7 +140,6 @@ public class UCCClientXML2Byte {
 
 	byte[] makeUTFNode(UCCClientXml_Node node, boolean isREPLACE)
 			throws java.io.IOException {
-		String encoding="UTF-8";
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (node.attrnodelist != null && node.attrnodelist.size() > 0) {
 			String indicator = null;
