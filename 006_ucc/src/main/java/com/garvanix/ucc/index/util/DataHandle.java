@@ -613,9 +613,7 @@ public class DataHandle
 
 	private static String lookupMap(HashMap<String, String> charMap, String key)
 	{
-		String value = charMap.get(key);
-
-		return value;
+		return charMap.get(key);
 	}
 	public static boolean isDigits(String s)
 	{

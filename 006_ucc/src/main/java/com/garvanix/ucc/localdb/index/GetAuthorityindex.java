@@ -47,8 +47,7 @@ public class GetAuthorityindex
           privilegesByLanguage.put(languageType, new StringBuilder().append(privilege).append(":").append(count).toString());
         }
 
-        HashMap hashMap1 = privilegesByLanguage;
-        return hashMap1; } catch (SQLException ex) {
+        return privilegesByLanguage; } catch (SQLException ex) {
         throw ex;
       }
       finally

@@ -13,8 +13,7 @@ public class UCCMARCEncodingServiceImp implements IUCCMARCEncodingService {
 	public byte[] transMarcEncoding(byte[] data, encodingType sourceEncoding, encodingType targetEncoding) {
 		try {
 			Marc srcMarc = new Marc(data, sourceEncoding.name());
-			byte[] targetMarc = srcMarc.encodeRecord(targetEncoding.name());
-			return targetMarc;
+			return srcMarc.encodeRecord(targetEncoding.name());
 		} catch (Exception e) {
 			throw new TransException("MARC\u7f16\u7801\u8f6c\u5316\u51fa\u73b0\u95ee\u9898\uff1a" + e.toString());
 		}

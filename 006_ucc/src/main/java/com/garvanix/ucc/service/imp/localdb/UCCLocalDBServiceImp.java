@@ -93,7 +93,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				+ File.separator;
 	}
 	// reads the id of the first record when sorted by id
-	private static int readLastId(LuceneServiceImp jluceneService) {
+	private static int readLastId(LuceneServiceImp luceneService) {
 		EntityQuery q = LuceneServiceImp.buildAllAndQuery(null);
 		ArrayList<String> fieldNames = new ArrayList<String>();
 		fieldNames.add("id");
@@ -101,7 +101,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		sortFields.add(new SortFieldInfo("id", 0, false));
 		int total = 0;
 		try {
-			List results = jluceneService.query(q, sortFields, fieldNames,
+			List results = luceneService.query(q, sortFields, fieldNames,
 					100, 0);
 			if (results.size() > 0) {
 				Object[] fields = (Object[]) (results.get(0));
@@ -120,7 +120,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		// each other's transformer.
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
 		LuceneIndexConfig conf = null;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		try {
 			if (type == DBType.MARC) {
 				conf = (LuceneIndexConfig) xmlTransformer.parse(
@@ -138,16 +138,16 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 								"table_statistics.xml")),
 						LuceneIndexConfig.class);
 			}
-			jluceneService = new LuceneServiceImp(conf);
+			luceneService = new LuceneServiceImp(conf);
 
-			jluceneService.open();
+			luceneService.open();
 			EntityQuery q = LuceneServiceImp.buildAllAndQuery(null);
 			ArrayList<String> fieldNames = new ArrayList<String>();
 			fieldNames.add("id");
 			ArrayList<SortFieldInfo> sortFields = new ArrayList<SortFieldInfo>();
 			sortFields.add(new SortFieldInfo("id", 0,
 					false));
-			List results = jluceneService.query(q, sortFields, fieldNames,
+			List results = luceneService.query(q, sortFields, fieldNames,
 					100, 0);
 			if (results.size() > 0) {
 				Object[] fields = (Object[]) (results.get(0));
@@ -165,8 +165,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("建立临时库文件有错误：" + e.toString());
 		} finally {
 			try {
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
@@ -182,7 +182,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		int total = 0;
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
 		LuceneIndexConfig conf = null;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		try {
 			if (type == DBType.MARC) {
 				conf = (LuceneIndexConfig) xmlTransformer.parse(
@@ -207,20 +207,20 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件不存在：" + e.toString());
 		}
-		jluceneService = new LuceneServiceImp(conf);
+		luceneService = new LuceneServiceImp(conf);
 		try {
-			jluceneService.open();
+			luceneService.open();
 			EntityQuery q = LuceneServiceImp.buildAllAndQuery(null);
 			// queryCount returns a long. The cast to int wraps once a count exceeds
 			// Integer.MAX_VALUE.
-			total = (int) jluceneService.queryCount(q);
+			total = (int) luceneService.queryCount(q);
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new LocaldbException("获取recordid失败：" + e.toString());
 		}
 		finally {
 			try {
-				jluceneService.close();
+				luceneService.close();
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -234,7 +234,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 	public void clear(DBType type) {
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
 		LuceneIndexConfig conf = null;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		try {
 			if (type == DBType.MARC) {
 				conf = (LuceneIndexConfig) xmlTransformer.parse(
@@ -259,11 +259,11 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件不存在：" + e.toString());
 		}
-		jluceneService = new LuceneServiceImp(conf);
+		luceneService = new LuceneServiceImp(conf);
 		try {
-			jluceneService.open();
+			luceneService.open();
 			// Removes every document in the selected table.
-			jluceneService.clear();
+			luceneService.clear();
 		} catch (CorruptIndexException e1) {
 			e1.printStackTrace();
 			throw new LocaldbException("清除临时库失败：" + e1.toString());
@@ -272,7 +272,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("清除临时库失败：" + e1.toString());
 		} finally {
 			try {
-				jluceneService.close();
+				luceneService.close();
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -301,7 +301,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		}
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
 		LuceneIndexConfig conf = null;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		try {
 			if (type == DBType.MARC) {
 				conf = (LuceneIndexConfig) xmlTransformer.parse(
@@ -313,9 +313,9 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 						new FileInputStream(new File(configDir,
 								"table_gfmarc.xml")), LuceneIndexConfig.class);
 			}
-			jluceneService = new LuceneServiceImp(conf);
-			jluceneService.open();
-			return jluceneService;
+			luceneService = new LuceneServiceImp(conf);
+			luceneService.open();
+			return luceneService;
 		} catch (XMLParseException e) {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件被破坏：" + e.toString());
@@ -330,14 +330,14 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 	/**
 	 * Tolerates null, so it can run in a finally block even when opening failed.
 	 */
-	private static void closeQuietly(LuceneServiceImp jluceneService)
+	private static void closeQuietly(LuceneServiceImp luceneService)
 	{
 		  try {
-			  if(jluceneService==null)
+			  if(luceneService==null)
 			  {
 				  return;
 			  }
-			  jluceneService.close();
+			  luceneService.close();
 		} catch (CorruptIndexException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -350,7 +350,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 	 * matching static table must already be cached, for example by openIndex, or the record type
 	 * is rejected as unsupported. Each record is committed on its own.
 	 */
-	private static boolean insertRecord(LuceneServiceImp jluceneService,
+	private static boolean insertRecord(LuceneServiceImp luceneService,
 			DBRecord record, DBType type) {
 		Indextable currenttable = null;
 		if (type == DBType.MARC) {
@@ -412,8 +412,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				ob[index] = formatted.get(field.getDbname());
 				index++;
 			}
-			jluceneService.insert(ob);
-			jluceneService.commit();
+			luceneService.insert(ob);
+			luceneService.commit();
 			formatted.clear();
 			map.clear();
 			map = null;
@@ -429,7 +429,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		if (record == null)
 			return false;
 		boolean result = false;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		Calendar cal = Calendar.getInstance();
 		String datecnow = cal.get(cal.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-"
 				+ cal.get(cal.DATE) + "T" + cal.get(cal.HOUR_OF_DAY) + ":"
@@ -495,8 +495,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				}
 			}
 			cal = Calendar.getInstance();
-			jluceneService = new LuceneServiceImp(conf);
-			jluceneService.open();
+			luceneService = new LuceneServiceImp(conf);
+			luceneService.open();
 
 			Object[] ob = new Object[8 + currenttable.getTablefields()
 					.getField().size()];
@@ -518,8 +518,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				ob[index] = formatted.get(field.getDbname());
 				index++;
 			}
-			jluceneService.insert(ob);
-			jluceneService.commit();
+			luceneService.insert(ob);
+			luceneService.commit();
 			formatted.clear();
 			map.clear();
 			map = null;
@@ -544,8 +544,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		} finally {
 			try {
 				cal = Calendar.getInstance();
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 				cal = Calendar.getInstance();
 			} catch (CorruptIndexException e) {
@@ -565,7 +565,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		if (record == null)
 			return -1;
 		int result = -1;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		Calendar cal = Calendar.getInstance();
 		String datecnow = cal.get(cal.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-"
 				+ cal.get(cal.DATE) + "T" + cal.get(cal.HOUR_OF_DAY) + ":"
@@ -626,8 +626,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				}
 			}
 			cal = Calendar.getInstance();
-			jluceneService = new LuceneServiceImp(conf);
-			jluceneService.open();
+			luceneService = new LuceneServiceImp(conf);
+			luceneService.open();
 
 			Object[] ob = new Object[8 + currenttable.getTablefields()
 					.getField().size()];
@@ -647,8 +647,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				ob[index] = formatted.get(field.getDbname());
 				index++;
 			}
-			jluceneService.insert(ob);
-			jluceneService.commit();
+			luceneService.insert(ob);
+			luceneService.commit();
 			formatted.clear();
 			map.clear();
 			map = null;
@@ -677,8 +677,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		} finally {
 			try {
 				cal = Calendar.getInstance();
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 				cal = Calendar.getInstance();
 			} catch (CorruptIndexException e) {
@@ -719,16 +719,16 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件不存在：" + e.toString());
 		}
-		LuceneServiceImp jluceneService = new LuceneServiceImp(conf);
+		LuceneServiceImp luceneService = new LuceneServiceImp(conf);
 		try {
-			jluceneService.open();
+			luceneService.open();
 			ArrayList<String> ids = new ArrayList<String>();
 			ids.add(String.valueOf(recordid));
-			jluceneService.delete(ids);
-			jluceneService.commit();
+			luceneService.delete(ids);
+			luceneService.commit();
 			// The index is optimized after every single delete, so deleting many records one by
 			// one repeats this work each time.
-			jluceneService.optimize();
+			luceneService.optimize();
 		} catch (CorruptIndexException e1) {
 			e1.printStackTrace();
 			throw new LocaldbException("删除记录失败：" + e1.toString());
@@ -740,7 +740,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("删除记录失败：" + e.toString());
 		} finally {
 			try {
-				jluceneService.close();
+				luceneService.close();
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -755,7 +755,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		if (record == null)
 			return false;
 		boolean result = false;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		Calendar cal = Calendar.getInstance();
 		String datecnow = cal.get(cal.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-"
 				+ cal.get(cal.DATE) + "T" + cal.get(cal.HOUR_OF_DAY) + ":"
@@ -812,8 +812,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				formatted.put("guifantype",
 						String.valueOf(GetCucccindex.getRecordType(marc)));
 			}
-			jluceneService = new LuceneServiceImp(conf);
-			jluceneService.open();
+			luceneService = new LuceneServiceImp(conf);
+			luceneService.open();
 
 			Object[] ob = new Object[8 + currenttable.getTablefields()
 					.getField().size()];
@@ -834,8 +834,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 				index++;
 			}
 			// The row is matched by ob[0], the record id.
-			jluceneService.update(ob);
-			jluceneService.commit();
+			luceneService.update(ob);
+			luceneService.commit();
 			formatted.clear();
 			map.clear();
 			map = null;
@@ -857,8 +857,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("更新临时库数据失败：" + e.toString());
 		} finally {
 			try {
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
@@ -916,18 +916,17 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 			throw new LocaldbException("建立临时库文件有错误：" + e.toString());
 		}
-		LuceneServiceImp jluceneService = new LuceneServiceImp(conf);
+		LuceneServiceImp luceneService = new LuceneServiceImp(conf);
 		try {
-			jluceneService.open();
-			int number = (int) jluceneService.queryCount(eq);
-			return number;
+			luceneService.open();
+			return (int) luceneService.queryCount(eq);
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A read failure is reported as zero hits rather than as an error.
 			return 0;
 		} finally {
 			try {
-				jluceneService.close();
+				luceneService.close();
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -982,10 +981,10 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 			throw new LocaldbException("建立临时库文件有错误：" + e.toString());
 		}
-		LuceneServiceImp jluceneService = new LuceneServiceImp(conf);
+		LuceneServiceImp luceneService = new LuceneServiceImp(conf);
 		try {
-			jluceneService.open();
-			List results = jluceneService.query(eq, offset, limit);
+			luceneService.open();
+			List results = luceneService.query(eq, offset, limit);
 
 			if (results.size() > 0) {
 				for (int i = 0; i < results.size(); i++) {
@@ -1046,7 +1045,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 		} finally {
 			try {
-				jluceneService.close();
+				luceneService.close();
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1077,14 +1076,14 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件不存在：" + e.toString());
 		}
-		LuceneServiceImp jluceneService = new LuceneServiceImp(conf);
+		LuceneServiceImp luceneService = new LuceneServiceImp(conf);
 		try {
-			jluceneService.open();
+			luceneService.open();
 			EntityQuery q = LuceneServiceImp.buildAllAndQuery(null);
 			ArrayList<SortFieldInfo> sortFields = new ArrayList<SortFieldInfo>();
 			sortFields.add(new SortFieldInfo("id", 0,
 					false));
-			List results = jluceneService.query(q, sortFields, offset, limit);
+			List results = luceneService.query(q, sortFields, offset, limit);
 			if (results.size() > 0) {
 				for (int i = 0; i < results.size(); i++) {
 					Object[] fields = (Object[]) (results.get(i));
@@ -1135,7 +1134,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("获取记录失败：" + e1.toString());
 		} finally {
 			try {
-				jluceneService.close();
+				luceneService.close();
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1200,7 +1199,7 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 
 		if (record == null)
 			return false;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		Calendar cal = Calendar.getInstance();
 		String datecnow = cal.get(cal.YEAR) + "-" + (cal.get(Calendar.MONTH)+1) + "-"
 				+ cal.get(cal.DATE) + "T" + cal.get(cal.HOUR_OF_DAY) + ":"
@@ -1211,9 +1210,9 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			LuceneIndexConfig conf = (LuceneIndexConfig) xmlTransformer.parse(
 					new FileInputStream(new File(configDir,
 							"table_statistics.xml")), LuceneIndexConfig.class);
-			jluceneService = new LuceneServiceImp(conf);
+			luceneService = new LuceneServiceImp(conf);
 			try {
-				jluceneService.open();
+				luceneService.open();
 			} catch (IOException e2) {
 				e2.printStackTrace();
 				throw new LocaldbException("不能打开操作日志库!");
@@ -1229,8 +1228,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			ob[5] = record.getRecordnumber();
 			ob[6] = record.getFilename();
 			try {
-				jluceneService.insert(ob);
-				jluceneService.commit();
+				luceneService.insert(ob);
+				luceneService.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new LocaldbException("操作日志库插入数据失败,原因："
@@ -1246,8 +1245,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		} finally
 		{
 			try {
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
@@ -1270,14 +1269,14 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			return 0;
 		}
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		LuceneIndexConfig conf = null;
 		try {
 			conf = (LuceneIndexConfig) xmlTransformer.parse(
 					new FileInputStream(new File(configDir,
 							"table_statistics.xml")), LuceneIndexConfig.class);
 
-			jluceneService = new LuceneServiceImp(conf);
+			luceneService = new LuceneServiceImp(conf);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -1288,18 +1287,17 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		}
 		try {
 
-			jluceneService.open();
+			luceneService.open();
 
-			int total = (int) jluceneService.queryCount(eq);
-			return total;
+			return (int) luceneService.queryCount(eq);
 
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new LocaldbException("获取id失败：" + e.toString());
 		} finally {
 			try {
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
@@ -1324,13 +1322,13 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			return;
 		}
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		LuceneIndexConfig conf = null;
 		try {
 			conf = (LuceneIndexConfig) xmlTransformer.parse(
 					new FileInputStream(new File(configDir,
 							"table_statistics.xml")), LuceneIndexConfig.class);
-			jluceneService = new LuceneServiceImp(conf);
+			luceneService = new LuceneServiceImp(conf);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件不存在：" + e.toString());
@@ -1340,11 +1338,11 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 		}
 
 		try {
-			jluceneService.open();
+			luceneService.open();
 			ArrayList<SortFieldInfo> sortFields = new ArrayList<SortFieldInfo>();
 			sortFields.add(new SortFieldInfo("id", 0,
 					false));
-			List results = jluceneService.query(eq, sortFields, offset, limit);
+			List results = luceneService.query(eq, sortFields, offset, limit);
 
 			if (results.size() > 0) {
 				for (int i = 0; i < results.size(); i++) {
@@ -1394,8 +1392,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
@@ -1410,12 +1408,12 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 
 		xmlTransformer = new EasyObjectXMLTransformerImpl();
 		LuceneIndexConfig conf = null;
-		LuceneServiceImp jluceneService = null;
+		LuceneServiceImp luceneService = null;
 		try {
 			conf = (LuceneIndexConfig) xmlTransformer.parse(
 					new FileInputStream(new File(configDir,
 							"table_statistics.xml")), LuceneIndexConfig.class);
-			jluceneService = new LuceneServiceImp(conf);
+			luceneService = new LuceneServiceImp(conf);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			throw new LocaldbException("临时库配置文件不存在：" + e.toString());
@@ -1424,12 +1422,12 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("建立操作日志库文件有错误：" + e.toString());
 		}
 		try {
-			jluceneService.open();
+			luceneService.open();
 			EntityQuery q = LuceneServiceImp.buildAllAndQuery(null);
 			ArrayList<SortFieldInfo> sortFields = new ArrayList<SortFieldInfo>();
 			sortFields.add(new SortFieldInfo("id", 0,
 					false));
-			List results = jluceneService.query(q, sortFields, offset, limit);
+			List results = luceneService.query(q, sortFields, offset, limit);
 			if (results.size() > 0) {
 				for (int i = 0; i < results.size(); i++) {
 					Object[] fields = (Object[]) (results.get(i));
@@ -1476,8 +1474,8 @@ public class UCCLocalDBServiceImp implements IUCCLocalDBService {
 			throw new LocaldbException("获取记录失败：" + e1.toString());
 		} finally {
 			try {
-				if (jluceneService != null) {
-					jluceneService.close();
+				if (luceneService != null) {
+					luceneService.close();
 				}
 			} catch (CorruptIndexException e) {
 				e.printStackTrace();
