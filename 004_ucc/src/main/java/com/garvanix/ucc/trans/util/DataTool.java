@@ -886,7 +886,8 @@ public class DataTool {
 			}
 			return string;
 		}
-		// Any other value keeps the four characters from its first digit: "1998年" and "[1998]" give "1998".
+		// Any other value keeps the four characters from its first digit: "1998年" and "[1998]"
+		// give "1998".
 		String value = null;
 		for (int i = 0; i < string.length() - 4 + 1; i++) {
 			value = string.substring(i, i + 4);
