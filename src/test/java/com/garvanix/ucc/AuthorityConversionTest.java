@@ -76,6 +76,21 @@ public class AuthorityConversionTest {
 	}
 
 	@Test
+	public void cmarcRecordCodeComesFromItsHeading() throws Exception {
+		Marc cmarc = heading("200", " 1", "Liu", "Aihua");
+		cmarc.getFirstField("200").addSubfield("7", "ec0yec0y");
+		Marc marc21 = new ConvertAuthority("CMARC", "AMARC21", cmarc).convert();
+		assertEquals("190101|b az|nba|bn           a |ua    |d", marc21.getFirstFieldValue("008", null));
+		assertEquals("BDM", marc21.getFirstFieldValue("040", "e"));
+		// a ba heading without a 120 takes its agency from the ba 998
+		Marc calis = heading("210", "02", "MIT", "Press");
+		calis.getFirstField("210").addSubfield("7", "ba0yba0y");
+		calis.addField("998", "  ", "7", "ba");
+		calis.getFirstField("998").addSubfield("a", "MIT");
+		assertEquals("MIT", new ConvertAuthority("ACALISMARC", "AMARC21", calis).convert().getFirstFieldValue("040", "a"));
+	}
+
+	@Test
 	public void corporateSubunitJoinsTheBaHeading() throws Exception {
 		Marc cn = new ConvertAuthority("ACNMARC", "ACNMARC", heading("210", "02", "北京大学", "图书馆")).convert();
 		assertTrue(lines(cn, "210").contains("21002 |7ba|abeijingdaxue tushuguan"));

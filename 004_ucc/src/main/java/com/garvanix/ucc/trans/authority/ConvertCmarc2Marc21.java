@@ -29,6 +29,9 @@ public class ConvertCmarc2Marc21
     public ConvertCmarc2Marc21(Marc source)
     {
         this.source = source;
+        // the record's own code is the $7 of its first 2XX heading, e.g. "ec0yec0y"
+        Vector headings = source.getFieldsStartingWith("2");
+        if (headings.size() > 0) recordCode = ((Field) headings.firstElement()).getSubfieldValue("7");
     }
 
     /**

@@ -34,6 +34,9 @@ public class ConvertMarc {
   
   public ConvertMarc(Marc sourceMarc) {
     this.sourceMarc = sourceMarc;
+    // the record's own type is the $7 of its first 2XX heading, e.g. "jt0yjt0y"
+    Vector headings = sourceMarc.getFieldsStartingWith("2");
+    if (headings.size() > 0) this.sourceType = ((Field)headings.firstElement()).getSubfieldValue("7");
   }
   
   /**
@@ -59,8 +62,8 @@ public class ConvertMarc {
     resultMarc.addField("003", null, null, "CAL");
     resultMarc.addField("005", null, null, this.sourceMarc.getFirstFieldValue("005", null));
     // buildFixedField runs before buildCatalogingSourceField. It replaces a null sourceType with
-    // "", which the later startsWith checks need. The public constructor never sets sourceType, so
-    // that call is what keeps 040 from failing on a null.
+    // "", which the later startsWith checks need. A source without a 2XX $7 leaves sourceType null,
+    // so that call is what keeps 040 from failing on a null.
     resultMarc.insertField(buildFixedField()); //008
     
     resultMarc.addField("035", "  ", "a", controlNumber);
@@ -578,7 +581,10 @@ public class ConvertMarc {
         field678.addSubfield("a", "Nationality of the person: " + country);
       }
       // The ba branch reads the second gender character, with 'b' for female and 'a' for male.
-      // Here genderCode must be non-null and at least two characters long.
+      // A missing gender becomes "UU", which gives no gender note.
+      if (this.genderCode == null) {
+        this.genderCode = "UU";
+      }
       if (this.genderCode.charAt(1) == 'b') {
         Subfield lastSubfield = field678.getLastSubfield();
         if (lastSubfield != null) {
