@@ -10,6 +10,7 @@ import com.k_int.util.CCL.CCLConfig;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -47,6 +48,7 @@ public class SystemConfigTest {
 		for (Object o : SHisHandle.vHis) {
 			SHis his = (SHis) o;
 			assertEquals("lib1", his.getDbname());
+			assertTrue(his.getSubmittime().startsWith(String.format("%tF", new Date())));
 			words.put(his.getStype(), his.getSword());
 		}
 		assertEquals("data structures", words.get("title"));

@@ -168,11 +168,9 @@ public class SHisHandle {
 					removeHis(dbName, cell.getFieldName(), cell.getValue(),
 							dbType);
 					Calendar cl = Calendar.getInstance();
-					// Calendar.MONTH is zero-based and there is no separator before the day, so
-					// the text is not ISO format. initHis sorts on this string as stored.
-					String submitTime = cl.get(Calendar.YEAR) + "-" + cl.get(Calendar.MONTH)
-							+ cl.get(Calendar.DATE) + "T" + cl.get(Calendar.HOUR_OF_DAY)
-							+ ":" + cl.get(Calendar.MINUTE) + ":" + cl.get(Calendar.SECOND);
+					// zero-padded ISO form, e.g. 2026-03-05T09:07:02, as initHis sorts on this
+					// string as stored
+					String submitTime = String.format("%1$tY-%1$tm-%1$tdT%1$tH:%1$tM:%1$tS", cl);
 					// Each recorded cell is appended to the end, so newer entries sit at the back,
 					// and handleSHis trims from the front.
 					SHis his = new SHis();
