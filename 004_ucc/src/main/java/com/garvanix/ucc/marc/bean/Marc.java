@@ -532,10 +532,9 @@ public class Marc {
   		f.name = name;
   		appendField(f);
   	    }
-
-		offset = offset + length;
     	}
 
+		offset = offset + length;
 	    }
 
 
