@@ -118,7 +118,7 @@ public class NLC2UCCClientXML {
 							String indi = null;				
 							if(ss0.length()>4 + findiseperator.length()){
 								indi = ss0.substring(3 + findiseperator.length(),5 + findiseperator.length());
-							}else if(ss0.length()==4){
+							}else if(ss0.length()==4 + findiseperator.length()){
 								indi = ss0.substring(3 + findiseperator.length(),4 + findiseperator.length()) + " ";
 							}else{
 								indi = "  ";
