@@ -216,8 +216,9 @@ public class DataTool {
 	 */
 	private static String extractIsbn(String isbnstring) {
 		// Reads ASCII digits from the default-charset bytes, accepting X or x only after nine
-		// digits are collected, and returns once ten characters are held. "ISBN 7-5053-1234-X"
-		// gives "750531234X". Returns null for input under ten characters or with too few digits.
+		// digits are collected, and returns once ten characters are held, or thirteen when they
+		// start with 978 or 979. "ISBN 7-5053-1234-X" gives "750531234X". Returns null for input
+		// under ten characters or with too few digits.
 		if(isbnstring==null || isbnstring.length()<10)
 			return null;
 		byte[] bytes = isbnstring.getBytes();
@@ -239,12 +240,12 @@ public class DataTool {
 					isbn += new String(temp);
 				}
 			}
-			if (isbn.length() == 10
-					|| ((isbn.startsWith("978") || isbn.startsWith("979")) && isbn
-							.length() == 13))
+			if ((isbn.length() == 10 && !isbn.startsWith("978") && !isbn.startsWith("979"))
+					|| isbn.length() == 13)
 				return isbn.toUpperCase();
 		}
-		return null;
+		// a 978 or 979 number that does not reach thirteen characters is an ISBN-10
+		return isbn.length() >= 10 ? isbn.substring(0, 10).toUpperCase() : null;
 	}
 
 	/**
