@@ -490,7 +490,7 @@ public class ConverterMethods {
 
 			// A $1 link whose value starts with "7" turns on omit, so the subfields after it are
 			// appended with no " -- " separator. Any other $1 turns omit off. The $1 subfields
-			// themselves are never appended.
+			// themselves are never appended, and the first value has no separator before it.
 			if((ch_i = (char)indicator.charAt(0)) == '1' && value.startsWith("7")){
 				omit = true;
 				continue;
@@ -499,7 +499,7 @@ public class ConverterMethods {
 				continue;
 			}
 
-			if(!omit){
+			if(!omit && heading.length() > 0){
 				heading.append(" -- ");
 			}
 			heading.append(value);
